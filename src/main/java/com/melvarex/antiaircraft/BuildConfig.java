@@ -1,0 +1,5 @@
+package com.melvarex.antiaircraft;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
