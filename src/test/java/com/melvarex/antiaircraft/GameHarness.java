@@ -1,0 +1,57 @@
+package com.melvarex.antiaircraft;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+
+/** Drives an activity's game view as its host does: frames on the fake clock and touches. */
+class GameHarness {
+    final Activity activity;
+    final View view;
+    Canvas canvas;
+
+    GameHarness(Activity activity) {
+        this.activity = activity;
+        this.view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Draws n frames, 40 ms of game time apart, and returns the last frame's description. */
+    String frames(int n) {
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            view.draw(canvas);
+        }
+        return shadowOf(canvas).getDescription();
+    }
+
+    void touch(int action, float fx, float fy) {
+        long t = SystemClock.uptimeMillis();
+        ((View.OnTouchListener) activity).onTouch(view,
+                MotionEvent.obtain(t, t, action, fx * view.getWidth(), fy * view.getHeight(), 0));
+    }
+
+    void tap(float fx, float fy) {
+        touch(MotionEvent.ACTION_DOWN, fx, fy);
+        touch(MotionEvent.ACTION_UP, fx, fy);
+    }
+
+    /** Holds a finger at (fx, fy) and moves it a little every frame for the given frames. */
+    void hold(float fx, float fy, int n) {
+        touch(MotionEvent.ACTION_DOWN, fx, fy);
+        for (int i = 0; i < n; i++) {
+            frames(1);
+            touch(MotionEvent.ACTION_MOVE, fx + 0.002f * (i % 2), fy);
+        }
+        touch(MotionEvent.ACTION_UP, fx, fy);
+    }
+}

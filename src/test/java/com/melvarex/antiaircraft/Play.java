@@ -1,0 +1,169 @@
+package com.melvarex.antiaircraft;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Build;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The game's host here: starts the launcher activity, draws its view frame after frame and plays a
+ * script of touches and keys. Run only when named:
+ * mvn -q test -Dtest=Play -Dplay.id=ALR1.240XYZ -Dplay.script="tap 0.5 0.65; wait 5"
+ * Script steps, separated by ';': tap X Y | drag X1 Y1 X2 Y2 SECONDS | hold X Y SECONDS | wait SECONDS | back,
+ * positions as fractions of the screen's width and height.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Play {
+    static final long FRAME_MS = 40;
+    Activity activity;
+    Canvas canvas;
+    Bitmap frame;
+    int frames;
+    String pngDir = System.getProperty("play.png", "target/play");
+
+    @Test
+    public void play() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "DISPLAY", System.getProperty("play.id", "ALR1.240XYZ"));
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(launch);
+        frame(1);
+        for (String step : System.getProperty("play.script", "").split(";")) {
+            String[] w = step.trim().split("\\s+");
+            if (w[0].isEmpty()) continue;
+            System.out.println("> " + step.trim());
+            switch (w[0]) {
+                case "tap":
+                    touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
+                    frame(1);
+                    touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2]));
+                    break;
+                case "drag":
+                case "hold": {
+                    boolean drag = w[0].equals("drag");
+                    float x1 = f(w[1]), y1 = f(w[2]);
+                    float x2 = drag ? f(w[3]) : x1, y2 = drag ? f(w[4]) : y1;
+                    int n = Math.max(1, (int) (f(w[drag ? 5 : 3]) * 1000 / FRAME_MS));
+                    touch(MotionEvent.ACTION_DOWN, x1, y1);
+                    for (int i = 1; i <= n; i++) {
+                        frame(1);
+                        float jiggle = drag ? 0 : 0.002f * (i % 2);
+                        touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / n + jiggle, y1 + (y2 - y1) * i / n);
+                    }
+                    touch(MotionEvent.ACTION_UP, x2, y2);
+                    break;
+                }
+                case "back":
+                    activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    break;
+                case "wait":
+                    frame((int) (f(w[1]) * 1000 / FRAME_MS));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            frame(1);
+            followStartedActivity();
+        }
+        report();
+    }
+
+    static float f(String s) {
+        return Float.parseFloat(s);
+    }
+
+    void start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        activity = Robolectric.buildActivity(cls, intent).setup().get();
+        System.out.println("started " + cls.getSimpleName());
+    }
+
+    void followStartedActivity() throws Exception {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) start(next);
+    }
+
+    View view() {
+        return activity.getWindow().getDecorView().findViewById(android.R.id.content);
+    }
+
+    void touch(int action, float fx, float fy) {
+        View content = ((android.view.ViewGroup) view()).getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, fx * content.getWidth(), fy * content.getHeight(), 0);
+        ((View.OnTouchListener) activity).onTouch(content, e);
+    }
+
+    void frame(int n) throws Exception {
+        View content = ((android.view.ViewGroup) view()).getChildAt(0);
+        for (int i = 0; i < n && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+            frame = Bitmap.createBitmap(Math.max(1, content.getWidth()), Math.max(1, content.getHeight()), Bitmap.Config.ARGB_8888);
+            canvas = new Canvas(frame);
+            content.draw(canvas);
+            frames++;
+            if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode")) && frames % 25 == 0) {
+                png(String.format("frame-%05d.png", frames));
+            }
+        }
+    }
+
+    void png(String name) throws Exception {
+        new File(pngDir).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pngDir, name))) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    void report() throws Exception {
+        System.out.println("== screen of " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "")
+                + " after " + frames + " frames (" + frames * FRAME_MS / 1000.0 + " s)");
+        if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode"))) {
+            png("last.png");
+            System.out.println("frames written to " + pngDir);
+        } else {
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(canvas);
+            if (shadow instanceof ShadowCanvas) {
+                for (String line : ((ShadowCanvas) shadow).getDescription().split("\n")) {
+                    System.out.println("  " + line.replaceAll("resource:com.melvarex.antiaircraft:", ""));
+                }
+            }
+        }
+        System.out.println("== counters");
+        for (String name : new String[] {"name", "level", "kill_enemys", "monets_all", "q_rock", "health", "health_oil", "pause", "konec"}) {
+            System.out.println("  " + name + " = " + field(name));
+        }
+        String[] messages = (String[]) field("messages");
+        for (String m : messages) {
+            if (m != null && !m.isEmpty()) System.out.println("  message: " + m);
+        }
+    }
+
+    Object field(String name) throws Exception {
+        Field f = activity.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(activity);
+    }
+}
