@@ -5865,7 +5865,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 	class TestTask extends AsyncTask<Void, String, Void> 
 	{
 		boolean result = false;
-		boolean exit = false;
+		volatile boolean exit = false;
 		String metod;
 		
 		TestTask (String metod_)
@@ -5909,7 +5909,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 				field = field + "monets" + "*" + Integer.toString(monets_all) + "#";
 		
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost("http://www.game-server.example/cgi-bin/antiaircraft.php");
+				HttpPost httppost = new HttpPost(System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft.php");
 				try 
 				{
 					List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -5936,7 +5936,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			if (metod.equals("Rating"))
 			{
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpGet httpget = new HttpGet("http://www.game-server.example/cgi-bin/antiaircraft_pr.php");
+				HttpGet httpget = new HttpGet(System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_pr.php");
 				try 
 				{
 					HttpResponse response = httpclient.execute(httpget);
@@ -5961,7 +5961,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			if (metod.equals("Confirm"))
 			{
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpGet httpget = new HttpGet("http://www.game-server.example/cgi-bin/antiaircraft_cm.php");
+				HttpGet httpget = new HttpGet(System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_cm.php");
 				try 
 				{
 					HttpResponse response = httpclient.execute(httpget);
@@ -5989,7 +5989,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			if (metod.equals("Country"))
 			{
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpGet httpget = new HttpGet("http://ip-api.com/json");
+				HttpGet httpget = new HttpGet(System.getProperty("antiaircraft.country", "http://ip-api.com") + "/json");
 				try 
 				{
 					HttpResponse response = httpclient.execute(httpget);
@@ -6019,7 +6019,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			if (metod.equals("Get"))
 			{
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpGet httpget = new HttpGet("http://www.game-server.example/cgi-bin/antiaircraft_g.php?id=" + id);
+				HttpGet httpget = new HttpGet(System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_g.php?id=" + id);
 				try 
 				{
 					HttpResponse response = httpclient.execute(httpget);

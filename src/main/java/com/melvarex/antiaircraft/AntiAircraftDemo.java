@@ -5173,7 +5173,7 @@ enemys[j].enemy=true;
 	class TestTask extends AsyncTask<Void, String, Void> {
 
 		boolean result = false;
-		boolean exit = false;
+		volatile boolean exit = false;
 		String metod;
 
 		TestTask(String metod_) {
@@ -5213,7 +5213,7 @@ enemys[j].enemy=true;
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(
-						"http://www.game-server.example/cgi-bin/antiaircraft.php");
+						System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft.php");
 
 				try {
 
@@ -5250,7 +5250,7 @@ enemys[j].enemy=true;
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(
-						"http://www.game-server.example/cgi-bin/antiaircraft_pr.php");
+						System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_pr.php");
 
 				try {
 					
@@ -5279,7 +5279,7 @@ enemys[j].enemy=true;
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(
-						"http://www.game-server.example/cgi-bin/antiaircraft_cm.php");
+						System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_cm.php");
 
 				try {
 					
@@ -5308,7 +5308,7 @@ enemys[j].enemy=true;
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(
-						"http://ip-api.com/json");
+						System.getProperty("antiaircraft.country", "http://ip-api.com") + "/json");
 
 				try {
 					
@@ -5339,7 +5339,7 @@ enemys[j].enemy=true;
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(
-						"http://www.game-server.example/cgi-bin/antiaircraft_g.php?id="
+						System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_g.php?id="
 								+ id);
 
 				try {

@@ -34,6 +34,15 @@ class GameHarness {
         return shadowOf(canvas).getDescription();
     }
 
+    /** The texts the last frame drew, in order. */
+    java.util.List<String> texts() {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
     void touch(int action, float fx, float fy) {
         long t = SystemClock.uptimeMillis();
         ((View.OnTouchListener) activity).onTouch(view,

@@ -146,8 +146,13 @@ public class Play {
         } else {
             Object shadow = org.robolectric.shadow.api.Shadow.extract(canvas);
             if (shadow instanceof ShadowCanvas) {
-                for (String line : ((ShadowCanvas) shadow).getDescription().split("\n")) {
+                ShadowCanvas drawn = (ShadowCanvas) shadow;
+                for (String line : drawn.getDescription().split("\n")) {
                     System.out.println("  " + line.replaceAll("resource:com.melvarex.antiaircraft:", ""));
+                }
+                for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
+                    ShadowCanvas.TextHistoryEvent text = drawn.getDrawnTextEvent(i);
+                    System.out.printf("  text \"%s\" at (%.0f,%.0f)%n", text.text, text.x, text.y);
                 }
             }
         }
