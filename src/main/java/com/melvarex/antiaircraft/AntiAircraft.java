@@ -2195,7 +2195,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                     // After the trail starts, a new puff is added whenever more
                                     // than 0.01 s has passed since the previous one.
                                     if (enemys[i].smoke && dT>0.01f) {
-                                    	if (enemys[i].ismokes < enemys[i].smokes.length) {
+                                    	if (enemys[i].ismokes < enemys[i].smokes.length - 1) {
 
                                             enemys[i].ismokes++;
                                             enemys[i].tsmoke_circle = mLastT;
@@ -4278,6 +4278,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 											addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" black moored ")
 													.append(hlth.toString()).append("%").toString()).toString());
 
+											health_oil += sub_rep_health[i];
 											sub_rep_trav[i] = false;
 											sub_rep_X[i] = -4000;
 											sub_rep_Y[i] = 4000;
@@ -4322,6 +4323,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 											addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" black moored ")
 													.append(hlth.toString()).append("%").toString()).toString());
 
+											health_oil += sub_rock_health[i];
 											sub_rock_trav[i] = false;
 											sub_rock_X[i] = -4000;
 											sub_rock_Y[i] = 4000;

@@ -658,7 +658,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 					pause = true;
 				} else if (pause == true) {
 					pause = false;
-					mLastT = 0; // сброс времени после паузы
+					mLastT = System.nanoTime(); // сброс времени после паузы
 
 				}
 			}
@@ -3569,6 +3569,7 @@ enemys[j].enemy=true;
 														+ (i_).toString()
 														+ " black moored "
 														+ hlth.toString() + "%");
+												health_oil += sub_rep_health[i];
 												sub_rep_trav[i] = false;
 												sub_rep_X[i] = -4000f;
 												sub_rep_Y[i] = 4000f;
@@ -3610,6 +3611,7 @@ enemys[j].enemy=true;
 														+ (i_).toString()
 														+ " black moored "
 														+ hlth.toString() + "%");
+												health_oil += sub_rock_health[i];
 												sub_rock_trav[i] = false;
 												sub_rock_X[i] = -4000f;
 												sub_rock_Y[i] = 4000f;

@@ -24,9 +24,14 @@ class GameHarness {
         this.view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** Draws n frames, 40 ms of game time apart, and returns the last frame's description. */
+    /** Draws n frames, 40 ms of real time apart (the game's clock), and returns the last frame's description. */
     String frames(int n) {
         for (int i = 0; i < n; i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
             canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
             view.draw(canvas);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The game's host here: starts the launcher activity, draws its view frame after frame and plays a
+ * The game's host here: starts the launcher activity, draws its view 25 frames a second of real time and plays a
  * script of touches and keys. Run only when named:
  * mvn -q test -Dtest=Play -Dplay.id=ALR1.240XYZ -Dplay.script="tap 0.5 0.65; wait 5"
  * Script steps, separated by ';': tap X Y | drag X1 Y1 X2 Y2 SECONDS | hold X Y SECONDS | wait SECONDS | back,
@@ -119,11 +119,14 @@ public class Play {
     void frame(int n) throws Exception {
         View content = ((android.view.ViewGroup) view()).getChildAt(0);
         for (int i = 0; i < n && !activity.isFinishing(); i++) {
+            // The game steps on System.nanoTime, which is the machine's real clock here.
+            long due = System.nanoTime() / 1000000 + FRAME_MS;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
             frame = Bitmap.createBitmap(Math.max(1, content.getWidth()), Math.max(1, content.getHeight()), Bitmap.Config.ARGB_8888);
             canvas = new Canvas(frame);
             content.draw(canvas);
             frames++;
+            Thread.sleep(Math.max(0, due - System.nanoTime() / 1000000));
             if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode")) && frames % 25 == 0) {
                 png(String.format("frame-%05d.png", frames));
             }
@@ -157,7 +160,7 @@ public class Play {
             }
         }
         System.out.println("== counters");
-        for (String name : new String[] {"name", "level", "kill_enemys", "monets_all", "q_rock", "health", "health_oil", "pause", "konec"}) {
+        for (String name : new String[] {"name", "level", "kill_enemys", "monets_all", "q_rock", "health", "health_oil", "dev_cone_g", "dev_compass_g", "pause", "konec"}) {
             System.out.println("  " + name + " = " + field(name));
         }
         String[] messages = (String[]) field("messages");
