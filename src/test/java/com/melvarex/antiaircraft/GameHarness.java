@@ -18,17 +18,18 @@ class GameHarness {
     final Activity activity;
     final View view;
     Canvas canvas;
+    long frameMs = 40;
 
     GameHarness(Activity activity) {
         this.activity = activity;
         this.view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** Draws n frames, 40 ms of real time apart (the game's clock), and returns the last frame's description. */
+    /** Draws n frames, frameMs of real time apart (the game's clock), and returns the last frame's description. */
     String frames(int n) {
         for (int i = 0; i < n; i++) {
             try {
-                Thread.sleep(40);
+                Thread.sleep(frameMs);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

@@ -52,9 +52,11 @@ public class OfflineGameTest {
         g.touch(MotionEvent.ACTION_MOVE, 0.1f, 0.4f);
         assertEquals(-0.1f, a.dev_compass_g, 1e-3);
 
+        long start = System.nanoTime();
         g.hold(0.1f, 0.9f, 25);
+        double seconds = (System.nanoTime() - start) / 1e9;
         int shots = 250 - a.q_rock;
-        assertTrue("shots in 1 s: " + shots, shots >= 3 && shots <= 4);
+        assertTrue(shots + " shots in " + seconds + " s", shots >= 3 && shots <= 1 + seconds / 0.3);
         assertEquals(-0.1f, a.bullets[0].fi, 1e-3);
         assertTrue(played(R.raw.fireshot));
 
@@ -80,15 +82,18 @@ public class OfflineGameTest {
         assertEquals(2, a.level);
         assertTrue(view.enemys[0].active && view.enemys[1].active);
         view.enemys[1].kaput = true;
+        // Short frames, so that the rocket steps less than the cube's width.
+        g.frameMs = 5;
         a.enemy_X[0] = 80;
         a.enemy_Y[0] = 0;
         a.enemy_Z[0] = 5;
         g.hold(0.1f, 0.9f, 2);
-        g.frames(5);
+        g.frames(20);
         assertTrue(view.enemys[0].kaput);
         assertEquals(1, a.kill_enemys);
         assertTrue(played(R.raw.crash_enemy));
         assertTrue(a.monets > 0);
+        g.frameMs = 40;
         g.frames(30);
         assertTrue(a.monets_all > 0);
 
@@ -105,11 +110,12 @@ public class OfflineGameTest {
     @Test
     public void rocketOutsideHitCubeMisses() {
         nextWave();
+        g.frameMs = 5;
         a.enemy_X[0] = 80;
         a.enemy_Y[0] = 0;
         a.enemy_Z[0] = 16;
         g.hold(0.1f, 0.9f, 2);
-        g.frames(5);
+        g.frames(20);
         assertFalse(view.enemys[0].kaput);
         assertEquals(0, a.kill_enemys);
     }
@@ -117,6 +123,8 @@ public class OfflineGameTest {
     @Test
     public void pauseFreezesTheGameAndBackClosesIt() {
         nextWave();
+        view.enemys[0].old_gg = 50;
+        g.frames(2);
         g.tap(0.9f, 0.5f);
         assertTrue(a.pause);
         float x = a.enemy_X[0];
@@ -125,7 +133,7 @@ public class OfflineGameTest {
         g.tap(0.9f, 0.5f);
         assertFalse(a.pause);
         g.frames(2);
-        assertTrue(Math.abs(a.enemy_X[0] - x) < 10);
+        assertTrue(a.enemy_X[0] != x && Math.abs(a.enemy_X[0] - x) < 10);
 
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
