@@ -37,6 +37,11 @@ public class ShopTest {
         }
     }
 
+    /** The money sign blinks with its touch hint. */
+    static boolean moneySign(String screen) {
+        return screen.contains("drawable/money") || screen.contains("drawable/touchme2");
+    }
+
     boolean message(String text) {
         return Arrays.asList(a.messages).contains(text);
     }
@@ -76,14 +81,14 @@ public class ShopTest {
         assertFalse(a.sub_rep_trav[0]);
         assertTrue(message("subm1 black moored 60%"));
         assertEquals(0.6f, a.health_oil, 1e-6);
-        assertFalse(g.frames(1).contains("drawable/money"));
+        assertFalse(moneySign(g.frames(1)));
 
         a.sub_rep_health[0] = 0.5f;
         a.sub_rep_trav[0] = a.sub_rep_back[0] = true;
         a.sub_rep_X[0] = -3999.99f;
         g.frames(2);
         assertEquals(1.1f, a.health_oil, 1e-6);
-        assertTrue(g.frames(1).contains("drawable/money"));
+        assertTrue(moneySign(g.frames(1)));
         g.tap(0.99f, 0.99f);
         frameUntil(() -> a.monets == 0);
         assertEquals(55, a.monets_all);
