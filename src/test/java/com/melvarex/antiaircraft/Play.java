@@ -32,7 +32,8 @@ import org.robolectric.util.ReflectionHelpers;
  * script of touches and keys. Run only when named:
  * mvn -q test -Dtest=Play -Dplay.id=ALR1.240XYZ -Dplay.script="tap 0.5 0.65; wait 5"
  * Script steps, separated by ';': tap X Y | drag X1 Y1 X2 Y2 SECONDS | hold X Y SECONDS | wait SECONDS | back,
- * positions as fractions of the screen's width and height.
+ * positions as fractions of the screen's width and height. -Dplay.script=@FILE reads the steps, one a line, from a
+ * file as it grows (the game runs on meanwhile) and prints the counters after each; a line "end" stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
@@ -50,7 +51,17 @@ public class Play {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         start(launch);
         frame(1);
-        for (String step : System.getProperty("play.script", "").split(";")) {
+        String script = System.getProperty("play.script", "");
+        java.io.BufferedReader live = script.startsWith("@") ? new java.io.BufferedReader(new java.io.FileReader(script.substring(1))) : null;
+        java.util.Iterator<String> steps = java.util.Arrays.asList(script.split(";")).iterator();
+        while (live != null || steps.hasNext()) {
+            String step = live == null ? steps.next() : live.readLine();
+            if (step == null) {
+                // A script file is read as it grows, so that a player can answer what the screen shows.
+                frame(1);
+                continue;
+            }
+            if (step.trim().equals("end")) break;
             String[] w = step.trim().split("\\s+");
             if (w[0].isEmpty()) continue;
             System.out.println("> " + step.trim());
@@ -86,8 +97,25 @@ public class Play {
             }
             frame(1);
             followStartedActivity();
+            if (live != null) status();
         }
         report();
+    }
+
+    /** One line of counters and the live planes as the map shows them (x, y, height). */
+    void status() throws Exception {
+        StringBuilder line = new StringBuilder("  level " + field("level") + ", kills " + field("kill_enemys") + ", coins "
+                + field("monets_all") + ", rockets " + field("q_rock") + ", health " + field("health") + ", aim "
+                + field("dev_cone_g") + "/" + field("dev_compass_g") + ", oil " + field("health_oil")
+                + ", newest message \"" + ((String[]) field("messages"))[0] + "\", planes:");
+        Object[] planes = (Object[]) ReflectionHelpers.getField(field("mSimulationView"), "enemys");
+        float[] x = (float[]) field("enemy_X"), y = (float[]) field("enemy_Y"), z = (float[]) field("enemy_Z");
+        for (int i = 0; i < planes.length; i++) {
+            if ((Boolean) ReflectionHelpers.getField(planes[i], "active") && !(Boolean) ReflectionHelpers.getField(planes[i], "kaput")) {
+                line.append(String.format(" %d(%.0f,%.0f,%.0f)", i, x[i], y[i], z[i]));
+            }
+        }
+        System.out.println(line);
     }
 
     static float f(String s) {
