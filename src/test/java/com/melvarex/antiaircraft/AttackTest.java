@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -19,11 +18,9 @@ public class AttackTest {
 
     @Before
     public void waveOverTheBase() {
-        a = Robolectric.setupActivity(AntiAircraft.class);
-        g = new GameHarness(a);
+        g = GameHarness.offlineGame();
+        a = (AntiAircraft) g.activity;
         view = ReflectionHelpers.getField(a, "mSimulationView");
-        g.tap(0.5f, 0.65f);
-        g.frames(1);
         view.tKaput -= 10.1e9f;
         g.frames(1);
         // Both bombers of the wave are over the base (target 0) and bombing, the second higher up.

@@ -20,6 +20,14 @@ class GameHarness {
     Canvas canvas;
     long frameMs = 40;
 
+    /** The launcher activity after the start menu's offline tap and one frame. */
+    static GameHarness offlineGame() {
+        GameHarness g = new GameHarness(org.robolectric.Robolectric.setupActivity(AntiAircraft.class));
+        g.tap(0.5f, 0.65f);
+        g.frames(1);
+        return g;
+    }
+
     GameHarness(Activity activity) {
         this.activity = activity;
         this.view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

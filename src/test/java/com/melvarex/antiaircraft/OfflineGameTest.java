@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,11 +22,9 @@ public class OfflineGameTest {
 
     @Before
     public void startOffline() {
-        a = Robolectric.setupActivity(AntiAircraft.class);
-        g = new GameHarness(a);
+        g = GameHarness.offlineGame();
+        a = (AntiAircraft) g.activity;
         view = ReflectionHelpers.getField(a, "mSimulationView");
-        g.tap(0.5f, 0.65f);
-        g.frames(1);
     }
 
     /** Lets the 10 s between waves pass at once. */
@@ -76,24 +73,32 @@ public class OfflineGameTest {
         assertEquals(Math.PI / 2, a.dev_cone_g, 1e-6);
     }
 
+    /** Puts plane 0 on the gun's line at height z and fires a short burst on short frames. */
+    void shootAt(float z) {
+        // Short frames, so that the rocket steps less than the hit cube's width.
+        g.frameMs = 5;
+        a.enemy_X[0] = 80;
+        a.enemy_Y[0] = 0;
+        a.enemy_Z[0] = z;
+        g.hold(0.1f, 0.9f, 2);
+        g.frames(20);
+        g.frameMs = 40;
+    }
+
     @Test
     public void rocketInHitCubeKillsPlanePaysCoinsAndClearedWaveRaisesLevel() {
         nextWave();
         assertEquals(2, a.level);
         assertTrue(view.enemys[0].active && view.enemys[1].active);
         view.enemys[1].kaput = true;
-        // Short frames, so that the rocket steps less than the cube's width.
-        g.frameMs = 5;
-        a.enemy_X[0] = 80;
-        a.enemy_Y[0] = 0;
-        a.enemy_Z[0] = 5;
-        g.hold(0.1f, 0.9f, 2);
-        g.frames(20);
+        shootAt(16);
+        assertFalse(view.enemys[0].kaput);
+        g.frames(8);
+        shootAt(5);
         assertTrue(view.enemys[0].kaput);
         assertEquals(1, a.kill_enemys);
         assertTrue(played(R.raw.crash_enemy));
         assertTrue(a.monets > 0);
-        g.frameMs = 40;
         g.frames(30);
         assertTrue(a.monets_all > 0);
 
@@ -105,19 +110,6 @@ public class OfflineGameTest {
         nextWave();
         assertTrue(view.enemys[2].active);
         assertFalse(a.next_level);
-    }
-
-    @Test
-    public void rocketOutsideHitCubeMisses() {
-        nextWave();
-        g.frameMs = 5;
-        a.enemy_X[0] = 80;
-        a.enemy_Y[0] = 0;
-        a.enemy_Z[0] = 16;
-        g.hold(0.1f, 0.9f, 2);
-        g.frames(20);
-        assertFalse(view.enemys[0].kaput);
-        assertEquals(0, a.kill_enemys);
     }
 
     @Test

@@ -9,7 +9,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,11 +20,9 @@ public class ShopTest {
 
     @Before
     public void startOffline() {
-        a = Robolectric.setupActivity(AntiAircraft.class);
-        g = new GameHarness(a);
+        g = GameHarness.offlineGame();
+        a = (AntiAircraft) g.activity;
         view = ReflectionHelpers.getField(a, "mSimulationView");
-        g.tap(0.5f, 0.65f);
-        g.frames(1);
         // Coins and boxes fly in one frame instead of 25, so a purchase is delivered in about 40 frames.
         a.mon_step_max = a.mon_rep_step_max = a.mon_rock_step_max = 1;
         a.mon_step = a.mon_rep_step = a.mon_rock_step = a.mon_plane_step = 1;
