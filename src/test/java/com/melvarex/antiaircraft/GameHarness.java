@@ -18,7 +18,9 @@ class GameHarness {
     final Activity activity;
     final View view;
     Canvas canvas;
+    Bitmap bitmap;
     long frameMs = 40;
+    long due;
 
     /** The launcher activity after the start menu's offline tap and one frame. */
     static GameHarness offlineGame() {
@@ -33,17 +35,24 @@ class GameHarness {
         this.view = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    /** Draws n frames, frameMs of real time apart (the game's clock), and returns the last frame's description. */
+    /** Draws one frame frameMs of real time (the game's clock) after the one before. */
+    void draw() {
+        try {
+            Thread.sleep(Math.max(0, due - System.nanoTime() / 1000000));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        due = System.nanoTime() / 1000000 + frameMs;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMs));
+        bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(bitmap);
+        view.draw(canvas);
+    }
+
+    /** Draws n frames and returns the last frame's description. */
     String frames(int n) {
         for (int i = 0; i < n; i++) {
-            try {
-                Thread.sleep(frameMs);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
-            canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-            view.draw(canvas);
+            draw();
         }
         return shadowOf(canvas).getDescription();
     }

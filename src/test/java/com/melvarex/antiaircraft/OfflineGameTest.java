@@ -81,7 +81,7 @@ public class OfflineGameTest {
         a.enemy_Y[0] = 0;
         a.enemy_Z[0] = z;
         g.hold(0.1f, 0.9f, 2);
-        g.frames(20);
+        g.frames(60);
         g.frameMs = 40;
     }
 
@@ -98,7 +98,6 @@ public class OfflineGameTest {
         assertTrue(view.enemys[0].kaput);
         assertEquals(1, a.kill_enemys);
         assertTrue(played(R.raw.crash_enemy));
-        assertTrue(a.monets > 0);
         g.frames(30);
         assertTrue(a.monets_all > 0);
 

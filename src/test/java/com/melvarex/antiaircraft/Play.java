@@ -5,18 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Build;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +33,10 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class Play {
     static final long FRAME_MS = 40;
+    static final String PNG_DIR = "target/play";
     Activity activity;
-    Canvas canvas;
-    Bitmap frame;
+    GameHarness g;
     int frames;
-    String pngDir = System.getProperty("play.png", "target/play");
 
     @Test
     public void play() throws Exception {
@@ -67,9 +61,9 @@ public class Play {
             System.out.println("> " + step.trim());
             switch (w[0]) {
                 case "tap":
-                    touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
+                    g.touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
                     frame(1);
-                    touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2]));
+                    g.touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2]));
                     break;
                 case "drag":
                 case "hold": {
@@ -77,13 +71,13 @@ public class Play {
                     float x1 = f(w[1]), y1 = f(w[2]);
                     float x2 = drag ? f(w[3]) : x1, y2 = drag ? f(w[4]) : y1;
                     int n = Math.max(1, (int) (f(w[drag ? 5 : 3]) * 1000 / FRAME_MS));
-                    touch(MotionEvent.ACTION_DOWN, x1, y1);
+                    g.touch(MotionEvent.ACTION_DOWN, x1, y1);
                     for (int i = 1; i <= n; i++) {
                         frame(1);
                         float jiggle = drag ? 0 : 0.002f * (i % 2);
-                        touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / n + jiggle, y1 + (y2 - y1) * i / n);
+                        g.touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / n + jiggle, y1 + (y2 - y1) * i / n);
                     }
-                    touch(MotionEvent.ACTION_UP, x2, y2);
+                    g.touch(MotionEvent.ACTION_UP, x2, y2);
                     break;
                 }
                 case "back":
@@ -125,6 +119,7 @@ public class Play {
     void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         activity = Robolectric.buildActivity(cls, intent).setup().get();
+        g = new GameHarness(activity);
         System.out.println("started " + cls.getSimpleName());
     }
 
@@ -133,28 +128,10 @@ public class Play {
         if (next != null) start(next);
     }
 
-    View view() {
-        return activity.getWindow().getDecorView().findViewById(android.R.id.content);
-    }
-
-    void touch(int action, float fx, float fy) {
-        View content = ((android.view.ViewGroup) view()).getChildAt(0);
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, fx * content.getWidth(), fy * content.getHeight(), 0);
-        ((View.OnTouchListener) activity).onTouch(content, e);
-    }
-
     void frame(int n) throws Exception {
-        View content = ((android.view.ViewGroup) view()).getChildAt(0);
         for (int i = 0; i < n && !activity.isFinishing(); i++) {
-            // The game steps on System.nanoTime, which is the machine's real clock here.
-            long due = System.nanoTime() / 1000000 + FRAME_MS;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
-            frame = Bitmap.createBitmap(Math.max(1, content.getWidth()), Math.max(1, content.getHeight()), Bitmap.Config.ARGB_8888);
-            canvas = new Canvas(frame);
-            content.draw(canvas);
+            g.draw();
             frames++;
-            Thread.sleep(Math.max(0, due - System.nanoTime() / 1000000));
             if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode")) && frames % 25 == 0) {
                 png(String.format("frame-%05d.png", frames));
             }
@@ -162,9 +139,9 @@ public class Play {
     }
 
     void png(String name) throws Exception {
-        new File(pngDir).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pngDir, name))) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        new File(PNG_DIR).mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(PNG_DIR, name))) {
+            g.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
@@ -173,9 +150,9 @@ public class Play {
                 + " after " + frames + " frames (" + frames * FRAME_MS / 1000.0 + " s)");
         if (GraphicsMode.Mode.NATIVE.name().equals(System.getProperty("robolectric.graphicsMode"))) {
             png("last.png");
-            System.out.println("frames written to " + pngDir);
+            System.out.println("frames written to " + PNG_DIR);
         } else {
-            Object shadow = org.robolectric.shadow.api.Shadow.extract(canvas);
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(g.canvas);
             if (shadow instanceof ShadowCanvas) {
                 ShadowCanvas drawn = (ShadowCanvas) shadow;
                 for (String line : drawn.getDescription().split("\n")) {
