@@ -4903,6 +4903,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 											enemys[t_e].bomb_index += 1;
 
 											enemys[t_e].bomb[enemys[t_e].bomb_index].active = true;
+											enemys[t_e].end_bomb_mode = true;
 											enemys[t_e].bomb[enemys[t_e].bomb_index].sound = false;
 											enemys[t_e].bomb[enemys[t_e].bomb_index].x_ = enemy_X[t_e];
 											enemys[t_e].bomb[enemys[t_e].bomb_index].y_ = enemy_Y[t_e];

@@ -4206,6 +4206,7 @@ enemys[j].enemy=true;
 												enemys[i].bomb_index++;
 
 												enemys[i].bomb[enemys[i].bomb_index].active = true;
+												enemys[i].end_bomb_mode = true;
 												enemys[i].bomb[enemys[i].bomb_index].sound = false;
 												enemys[i].bomb[enemys[i].bomb_index].x_ = (float) enemy_X[i];
 												enemys[i].bomb[enemys[i].bomb_index].y_ = (float) enemy_Y[i];

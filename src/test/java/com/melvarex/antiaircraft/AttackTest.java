@@ -60,6 +60,22 @@ public class AttackTest {
     }
 
     @Test
+    public void bomberReleasesItsLastBombAndNoFourth() {
+        // Two bombs dropped; the third is released right over the base.
+        view.enemys[0].bomb_index = 1;
+        a.enemy_X[0] = 0;
+        a.enemy_Y[0] = 0;
+        g.frames(1);
+        assertEquals(2, view.enemys[0].bomb_index);
+        // The bomb lands and the turn-around ends: the hold is lifted and the bomber flies off.
+        view.enemys[0].bomb[2].active = false;
+        view.enemys[0].end_bomb_mode = false;
+        view.enemys[0].ulet_mode = true;
+        g.frames(3);
+        assertEquals(2, view.enemys[0].bomb_index);
+    }
+
+    @Test
     public void gameOverBottomHalfExits() {
         a.konec = true;
         g.tap(0.5f, 0.75f);
