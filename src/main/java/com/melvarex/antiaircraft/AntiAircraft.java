@@ -314,6 +314,12 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         mWakeLock.release();
     }
 
+    protected void onDestroy() {
+        super.onDestroy();
+        // The sound pool's native streams and samples are freed with the activity.
+        soundPool.release();
+    }
+
     void exit() {
         // The ad is requested before finish so it is shown as the activity closes.
         AdBuddiz.showAd(this);
@@ -466,8 +472,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         final int pi = event.getActionIndex();
         int pCount = event.getPointerCount();//количество пальцев, произвольное количество
 
-        touch_x = event.getX();
-        touch_y = event.getY();
+        // A second finger's touch is read at its own pointer index.
+        touch_x = event.getX(pi);
+        touch_y = event.getY(pi);
         float dxi;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -589,6 +596,15 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
 
                 downPI = pi;
+                // A second finger on a strip starts its drag where it touches down.
+                if (touch_x < height_right && touch_x > height_left) {
+                    if (touch_y > height_top_ && touch_y < height_bottom_ || touch_y > height_top_1 && touch_y < height_bottom_1)
+                        mheightX_old = touch_x * event.getXPrecision();
+                }
+                if (touch_x < speed_right && touch_x > speed_left) {
+                    if (touch_y > speed_top && touch_y < speed_bottom)
+                        mspeedY_old = touch_y * event.getYPrecision();
+                }
                 // pause toggle zone on the right edge
                 if (touch_y > hDevice * 0.4f && touch_y < hDevice * 0.6f && touch_x > wDevice * 0.8f) {
                     if (!pause) pause = true;
@@ -612,7 +628,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             touch_y = event.getY(i);
                             if (touch_x < height_right && touch_x > height_left) {
                                 if (touch_y > height_top_ && touch_y < height_bottom_ || touch_y > height_top_1 && touch_y < height_bottom_1) {
-                                    mheightX = event.getX() * event.getXPrecision();
+                                    mheightX = event.getX(i) * event.getXPrecision();
                                     // The drag is taken as a fraction of screen width. A drag
                                     // across half the width gives dxi 0.5, so teta drops by 2.5
                                     // and dev_cone_g rises by 0.25 rad.
@@ -631,7 +647,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             }
                             if (touch_x < speed_right && touch_x > speed_left) {
                                 if (touch_y > speed_top && touch_y < speed_bottom) {
-                                    mspeedY = event.getY() * event.getYPrecision();
+                                    mspeedY = event.getY(i) * event.getYPrecision();
                                     // The drag is taken as a fraction of screen height, and
                                     // dev_compass_g has no bound, unlike dev_cone_g.
                                     dxi = (mspeedY - mspeedY_old) / hDevice;
@@ -1740,11 +1756,11 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			// digit[5]  -sign pattern on the left side of the line
 			for(i=0;i<=4;i++)
 			{
-				// digit[0] is the ones digit and digit[4] the ten-thousands digit. For 1234: 123.4
-				// becomes 123, then 10*0.4 = 4, and value_d becomes 123. A fractional part is
+				// digit[0] is the ones digit and digit[4] the ten-thousands digit. For 1234: 123
+				// tens leave 1234 - 1230 = 4, and value_d becomes 123. A fractional part is
 				// dropped, and digits above five are lost.
 				digit[i] = (int)(value_d/10.f); //get the next level of significance
-				digit[i] = (int)(10*(value_d/10.f - digit[i]));
+				digit[i] = (int)(value_d - 10*digit[i]);
 				value_d = (int)( (value_d/10.f));
 				mBitmapD[i]= mDigit[digit[i]];
 			}
@@ -1993,13 +2009,13 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                     monets_plane--;
                                     if (monets_plane == 0) {
                                         onMusic(soundID8, 0, 1f, 1f);
-                                        // Plane slots are 20 to 29. planes becomes the plane's
-                                        // offset, at most 9, which keeps the loops bounded by
-                                        // planes + 20 inside the 30-element arrays.
+                                        // Plane slots are 20 to 29. planes becomes the highest
+                                        // offset in use, at most 9, which keeps the loops bounded
+                                        // by planes + 20 inside the 30-element arrays.
                                         for (int i = 20; i < 30; i++) {
                                             if (!enemys[i].active) {
-                                                planes = i - 20;
-                                                new_plane(planes);
+                                                planes = Math.max(planes, i - 20);
+                                                new_plane(i - 20);
                                                 break;
                                             }
 
@@ -2027,7 +2043,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             // alternates with the touch hint as shadow_ toggles.
                             if (health_oil >= 1) {
                                 if (shadow_) {
-                                    canvas.drawBitmap(money, wDevice - plane.getWidth(), hDevice - money.getHeight(), paint);  //shadow; money sign
+                                    canvas.drawBitmap(money, wDevice - money.getWidth(), hDevice - money.getHeight(), paint);  //shadow; money sign
                                 } else {
                                     canvas.drawBitmap(touchme2, wDevice - money.getWidth(), hDevice - money.getHeight(), paint);  //touch;
                                 }
@@ -4166,8 +4182,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 				final long t = System.nanoTime();
 				// mLastT holds the previous frame's nanoTime, and dT is the gap in seconds. At 60
 				// frames per second dT is about 0.0167, so a bullet at gg_puli 500 moves about 8.3
-				// units.
-				dT = (t - mLastT) * 1e-09f;
+				// units. The first frame, with no previous one, steps by 0.
+				dT = mLastT == 0 ? 0 : (t - mLastT) * 1e-09f;
 				float dS_bullet = (float) (gg_puli * dT);
 				mLastT = t;
 
@@ -4975,7 +4991,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 													float d_napr = a1 - a2;
 
 													if (d_napr <= mathPI_4) {check_shot1 = true;}
-													if (d_napr >= -mathPI_4) {check_shot1 = true;}
+													if (d_napr < -mathPI_4) {check_shot1 = false;}
 
 												}
 
@@ -5337,8 +5353,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 																					monets = 5;
 																					mon_step = mon_step_max;
 
-																					enemys[t_e].time_smoke = mLastT;
-																					enemys[t_e].tsmoke_circle = mLastT;
+																					enemys[cel].time_smoke = mLastT;
+																					enemys[cel].tsmoke_circle = mLastT;
 
 																					tv_bullet = System
 																							.nanoTime();
@@ -5359,11 +5375,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 														}
 
-														// Both operands are long, so the quotient is whole
-														// seconds with the fraction dropped. A gap of 0.9 s
-														// gives 0, so the trail point is refreshed only
-														// after a full second.
-														if (((mLastT - enemys[t_e].bullets[k].t_)
+														// The trail start point is refreshed every 0.05
+														// seconds.
+														if (((float) (mLastT - enemys[t_e].bullets[k].t_)
 																/ (1000000000L)) > 0.05) {
 
 															enemys[t_e].bullets[k].t_ = mLastT;
@@ -5780,7 +5794,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         for (; ; ) {
             a = tempString.length();
 
-            tempString = tempString.substring(tempString.indexOf(razd) + 1, tempString.length());
+            tempString = tempString.substring(tempString.indexOf(razd) < 0 ? 0 : tempString.indexOf(razd) + razd.length(), tempString.length());
             b = tempString.length();
 
             k++;
@@ -5796,11 +5810,11 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
         for (int i = 0; i < k; i++) {
             m = tempString.indexOf(razd);
-            if (m > 0) {
+            if (m >= 0) {
 
                 // Parts are trimmed, so spaces around the separator are dropped.
                 bostring[i] = tempString.substring(0, m).trim();
-                tempString = tempString.substring(m + 1, tempString.length());
+                tempString = tempString.substring(m + razd.length(), tempString.length());
             } else {
 
                 bostring[i] = tempString.trim();
@@ -6038,8 +6052,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 						line = line.substring(0, line.length()-1);
 						String[] lineParts = split(line, "+");
 						name = lineParts[1];
-						// Stored level is one less than the value received.
-						level = Integer.parseInt(lineParts[2]) -1;
+						// Post sends level - 1 once the clear has raised it, so the value received
+						// is the cleared level; the next frame's clear check raises it again.
+						level = Integer.parseInt(lineParts[2]);
 						health = Integer.parseInt(lineParts[3]) / 100f;
 
 						q_rock = Integer.parseInt(lineParts[4]);

@@ -332,6 +332,10 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 				@Override
 				public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
 					loaded = true;
+					// The demo track starts once it is loaded, unless the play in onCreate already
+					// took it.
+					if (sampleId == soundID9 && playDemo == 0)
+						playDemo = onMusic(soundID9, -1, (float) 1, (float) 1);
 				}
 			});
 			soundID1 = soundPool.load(this, R.raw.fireshot, 1);
@@ -394,7 +398,8 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		begin = false;
 		health = 1;
 		// Loop -1 repeats the demo track until it is stopped. The stream id is kept so that the
-		// back key can stop it.
+		// back key can stop it. The sample is usually still loading here, so play gives 0 and
+		// the load listener starts the track.
 		playDemo = onMusic(soundID9, -1, (float) 1, (float) 1);
 	}
 
@@ -411,6 +416,12 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		mSimulationView.stopSimulation();
 		mWakeLock.release();
 
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		// The sound pool's native streams and samples are freed with the activity.
+		soundPool.release();
 	}
 
 	void exit() {
@@ -538,8 +549,9 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		int action = event.getActionMasked();
 		int actionIndex = event.getActionIndex();
 		int pointerCount = event.getPointerCount();
-		touch_x = event.getX();
-		touch_y = event.getY();
+		// A second finger's touch is read at its own pointer index.
+		touch_x = event.getX(actionIndex);
+		touch_y = event.getY(actionIndex);
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			inTouch = true;
@@ -649,6 +661,16 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 			// fall through: the first touch also checks the pause area
 		case MotionEvent.ACTION_POINTER_DOWN:
 			downPI = actionIndex;
+			// A second finger on a strip starts its drag where it touches down.
+			if (touch_x < height_right && touch_x > height_left) {
+				if ((touch_y > height_top_ && touch_y < height_bottom_)
+						|| (touch_y > height_top_1 && touch_y < height_bottom_1))
+					mheightX_old = touch_x * event.getXPrecision();
+			}
+			if (touch_x < speed_right && touch_x > speed_left) {
+				if (touch_y > speed_top && touch_y < speed_bottom)
+					mspeedY_old = touch_y * event.getYPrecision();
+			}
 			if (touch_y > hDevice * 0.3F && touch_y < hDevice * 0.7F
 					&& touch_x > wDevice * 0.7F) {
 
@@ -694,7 +716,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 							if ((touch_y > height_top_ && touch_y < height_bottom_)
 									|| (touch_y > height_top_1 && touch_y < height_bottom_1)) {
 								// тангаж
-								mheightX = event.getX() * event.getXPrecision();
+								mheightX = event.getX(i) * event.getXPrecision();
 
 								// Horizontal finger travel is taken as a fraction of screen width.
 								// For example, a 108 px drag on a 1080 px screen gives mX = 0.1,
@@ -723,7 +745,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 						if (touch_x < speed_right && touch_x > speed_left) {
 
 							if (touch_y > speed_top && touch_y < speed_bottom) {
-								mspeedY = event.getY() * event.getYPrecision();
+								mspeedY = event.getY(i) * event.getYPrecision();
 								// Vertical travel is taken as a fraction of screen height. fi
 								// moves five times as fast as dev_compass_g, and neither value is
 								// clamped.
@@ -801,9 +823,8 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		// the delimiter count plus one: "a,b,c" with "," gives 3, and an empty source gives 1.
 		do{
 			 previous_length = source.length();
-			 // Stepping one past the match means del_ is expected to be a single character; a
-			 // longer delimiter leaves its tail at the start of the next part.
-			 source = source.substring(source.indexOf(del_)+1, source.length()); 
+			 // The step goes past the whole delimiter, whatever its length.
+			 source = source.substring(source.indexOf(del_) < 0 ? 0 : source.indexOf(del_) + del_.length(), source.length()); 
 			 current_length = source.length();   
 			 i++;
 		}
@@ -816,12 +837,12 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		for (i = 0; i < count; i++)
 		{
 			previous_length = source.indexOf(del_);
-			// Only a delimiter found after index 0 splits off a part; the last slot takes the
-			// trimmed remainder.
-			if (previous_length > 0){
+			// Each delimiter, even at index 0, splits off a part (empty there); the last slot takes
+			// the trimmed remainder.
+			if (previous_length >= 0){
 				parts[i] = source.substring(0, previous_length);
 				parts[i] = parts[i].trim();
-				source = source.substring(previous_length + 1, source.length());
+				source = source.substring(previous_length + del_.length(), source.length());
 			}
 			else
 				parts[i] = source.trim();
@@ -1619,7 +1640,7 @@ enemys[j].enemy=true;
                 // The fraction is dropped and only five digits are kept, so values of 100000 or
                 // more lose their upper digits.
                 int rest = (int) (ddata / 10);
-                digits[i] = (int) ((ddata / 10 - rest) * 10);
+                digits[i] = (int) (ddata - rest * 10);
                 ddata = rest;
                 bm[i] = mDigit[digits[i]];
             }
@@ -1916,14 +1937,14 @@ enemys[j].enemy=true;
 				    		monets_plane--;
 				    		if (monets_plane == 0) {
 								onMusic(soundID8, 0, 1, 1);
-								// Ally planes use enemy slots 20 to 29; planes holds the launched
-								// slot minus 20. Loops draw slots up to planes+20 inclusive, so
-								// this index also sets the highest slot drawn. With all ten
-								// active, nothing is spawned.
+								// Ally planes use enemy slots 20 to 29; planes holds the highest
+								// launched slot minus 20. Loops draw slots up to planes+20
+								// inclusive, so a plane in a lower free slot leaves it as it is.
+								// With all ten active, nothing is spawned.
 								for (int i = 20; i < 30; i++) {
 									if (!enemys[i].active) {
-										planes = i-20;
-										new_plane(planes);
+										planes = Math.max(planes, i-20);
+										new_plane(i-20);
 										break;
 									}
 							    }
@@ -1943,7 +1964,7 @@ enemys[j].enemy=true;
 				    paint.setColor(color_);
 					if (health_oil >= 1) {
 						if (shadow_) {
-							canvas.drawBitmap(money_, wDevice-plane_.getWidth(), hDevice-money_.getHeight(), paint);
+							canvas.drawBitmap(money_, wDevice-money_.getWidth(), hDevice-money_.getHeight(), paint);
 						} else
 							canvas.drawBitmap(touchme2_, wDevice-money_.getWidth(), hDevice-money_.getHeight(), paint);
 					}
@@ -3465,7 +3486,8 @@ enemys[j].enemy=true;
 				long t = System.nanoTime();
 				// Frame time in seconds from nanoTime; a 16,666,667 ns gap gives dT of about
 				// 0.0167.
-				dT = (t - mLastT) * (1.0f / 1000000000.0f);
+				// The first frame, with no previous one, steps by 0.
+				dT = mLastT == 0 ? 0 : (t - mLastT) * (1.0f / 1000000000.0f);
 				// Distance a bullet covers this frame at 500 units per second, about 8.3 units at
 				// 60 frames per second.
 				float dS_bullet = gg_puli * dT;
@@ -4281,8 +4303,8 @@ enemys[j].enemy=true;
 															check_shot1 = true;
 														}
 
-														if (d_napr >= -mathPI_4) {
-															check_shot1 = true;
+														if (d_napr < -mathPI_4) {
+															check_shot1 = false;
 														}
 
 													}
@@ -4681,8 +4703,8 @@ enemys[j].enemy=true;
 
 																			mon_step = mon_step_max;
 
-																			enemys[i].time_smoke = mLastT;
-																			enemys[i].tsmoke_circle = mLastT;
+																			enemys[cel].time_smoke = mLastT;
+																			enemys[cel].tsmoke_circle = mLastT;
 
 																			tv_bullet = System
 																					.nanoTime();
@@ -5363,7 +5385,9 @@ enemys[j].enemy=true;
 							String[] array1 = split(responseText, "+");
 							
 							name = array1[1];
-							level = Integer.parseInt(array1[2]) - 1;
+							// Post sends level - 1 once the clear has raised it, so the value
+							// received is the cleared level; the clear check raises it again.
+							level = Integer.parseInt(array1[2]);
 							health = (float) Integer.parseInt(array1[3]) / 100;
 							q_rock = Integer.parseInt(array1[4]);
 							String strField = array1[5].trim();

@@ -56,6 +56,51 @@ public class DemoTest {
     }
 
     @Test
+    public void demoMusicStartsOnceLoaded() {
+        // On a device the sample is still loading in onCreate, where play gives 0.
+        shadowOf(d.soundPool).clearPlayed();
+        d.playDemo = 0;
+        shadowOf(d.soundPool).notifyResourceLoaded(R.raw.demo, true);
+        assertTrue(shadowOf(d.soundPool).wasResourcePlayed(R.raw.demo));
+    }
+
+    @Test
+    public void secondFingerTakesAnAxisAndPausesWhileFirstFires() {
+        float compass = d.dev_compass_g;
+        g.touch(MotionEvent.ACTION_DOWN, 0.1f, 0.9f);
+        g.touch2(GameHarness.SECOND_DOWN, 0.1f, 0.9f, 0.1f, 0.5f);
+        g.touch2(MotionEvent.ACTION_MOVE, 0.1f, 0.9f, 0.1f, 0.6f);
+        assertEquals(compass + 0.1f, d.dev_compass_g, 1e-3);
+        g.touch2(GameHarness.SECOND_DOWN, 0.1f, 0.9f, 0.9f, 0.5f);
+        assertTrue(d.pause);
+    }
+
+    @Test
+    public void coinCounterShowsEachDigit() {
+        d.monets_all = 47;
+        String screen = g.frames(1);
+        assertTrue(screen.contains("drawable/digit_4") && screen.contains("drawable/digit_7"));
+    }
+
+    @Test
+    public void jetBoughtIntoAFreedSlotLeavesTheHigherJetFlying() {
+        // Two jets in slots 20 and 21; the first is lost and its slot bought again.
+        d.mon_plane_step = d.mon_rep_step_max = 1;
+        int[] slots = {20, 21, 20};
+        for (int k = 0; k < 3; k++) {
+            view.enemys[20].active &= k < 2;
+            d.monets_all = 20;
+            g.tap(0.25f, 0.2f);
+            for (int i = 0; i < 200 && d.monets_plane > 0; i++) {
+                g.frames(1);
+            }
+            assertTrue(view.enemys[slots[k]].active);
+        }
+        assertTrue(view.enemys[21].active);
+        assertEquals(1, d.planes);
+    }
+
+    @Test
     public void dragTakesAnAxisOverFromAutoAim() {
         g.touch(MotionEvent.ACTION_DOWN, 0.1f, 0.5f);
         g.touch(MotionEvent.ACTION_MOVE, 0.1f, 0.6f);

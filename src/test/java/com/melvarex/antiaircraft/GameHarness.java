@@ -72,6 +72,26 @@ class GameHarness {
                 MotionEvent.obtain(t, t, action, fx * view.getWidth(), fy * view.getHeight(), 0));
     }
 
+    /** The second finger touching down. */
+    static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+    /** A two-finger event, with both fingers at their places. */
+    void touch2(int action, float fx0, float fy0, float fx1, float fy1) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        float[][] xy = {{fx0, fy0}, {fx1, fy1}};
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[i][0] * view.getWidth();
+            at[i].y = xy[i][1] * view.getHeight();
+        }
+        ((View.OnTouchListener) activity).onTouch(view, MotionEvent.obtain(t, t,
+                action, 2, fingers, at, 0, 0, 1f, 1f, 0, 0, 0, 0));
+    }
+
     void tap(float fx, float fy) {
         touch(MotionEvent.ACTION_DOWN, fx, fy);
         touch(MotionEvent.ACTION_UP, fx, fy);

@@ -64,6 +64,26 @@ public class OfflineGameTest {
     }
 
     @Test
+    public void secondFingerDragsTheStripsAndPausesWhileFirstFires() {
+        g.touch(MotionEvent.ACTION_DOWN, 0.1f, 0.9f);
+        g.touch2(GameHarness.SECOND_DOWN, 0.1f, 0.9f, 0.4f, 0.9f);
+        g.touch2(MotionEvent.ACTION_MOVE, 0.1f, 0.9f, 0.6f, 0.9f);
+        assertEquals(0.1f, a.dev_cone_g, 1e-3);
+        g.touch2(GameHarness.SECOND_DOWN, 0.1f, 0.9f, 0.1f, 0.5f);
+        g.touch2(MotionEvent.ACTION_MOVE, 0.1f, 0.9f, 0.1f, 0.4f);
+        assertEquals(-0.1f, a.dev_compass_g, 1e-3);
+        g.touch2(GameHarness.SECOND_DOWN, 0.1f, 0.9f, 0.9f, 0.5f);
+        assertTrue(a.pause);
+    }
+
+    @Test
+    public void coinCounterShowsEachDigit() {
+        a.monets_all = 47;
+        String screen = g.frames(1);
+        assertTrue(screen.contains("drawable/digit_4") && screen.contains("drawable/digit_7"));
+    }
+
+    @Test
     public void elevationIsClampedToQuarterTurn() {
         g.touch(MotionEvent.ACTION_DOWN, 0.31f, 0.9f);
         for (int i = 0; i < 10; i++) {

@@ -1,5 +1,6 @@
 package com.melvarex.antiaircraft;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class OnlineTest {
         start();
         g.tap(0.5f, 0.75f);
         assertTrue(a.id_exist);
-        assertEquals(4, a.level);
+        assertEquals(5, a.level);
         assertEquals(123, a.q_rock);
         assertEquals(17, a.kill_enemys);
         assertEquals(42, a.monets_all);
@@ -83,6 +84,19 @@ public class OnlineTest {
         assertTrue(a.sub_rep_trav[2] && a.sub_rep_back[2]);
         assertEquals(-300f, a.sub_rep_X[2], 0);
         assertTrue(a.run_plane);
+        // The first frame steps from where the game was saved: the returning sub sails on, and
+        // the clear check brings the next wave, shown as the saved level.
+        g.frames(1);
+        assertTrue(a.sub_rep_trav[2]);
+        assertEquals(-300f, a.sub_rep_X[2], 1);
+        assertEquals(6, a.level);
+    }
+
+    @Test
+    public void splitKeepsEmptyFields() {
+        String[] parts = {"", "a", "", "b"};
+        assertArrayEquals(parts, Robolectric.setupActivity(AntiAircraft.class).split("+a++b", "+"));
+        assertArrayEquals(parts, Robolectric.setupActivity(AntiAircraftDemo.class).split("+a++b", "+"));
     }
 
     @Test

@@ -109,5 +109,19 @@ public class ShopTest {
         assertEquals(5, a.monets_all);
         assertTrue(view.enemys[20].active);
         assertFalse(view.enemys[20].enemy);
+
+        // A second jet takes slot 21; the first is lost and its slot 20 bought again.
+        buyJet();
+        assertTrue(view.enemys[21].active);
+        view.enemys[20].active = false;
+        buyJet();
+        assertTrue(view.enemys[20].active);
+        assertEquals(1, a.planes);
+    }
+
+    void buyJet() {
+        a.monets_all = 20;
+        g.tap(0.25f, 0.2f);
+        frameUntil(() -> a.monets_plane == 0);
     }
 }
