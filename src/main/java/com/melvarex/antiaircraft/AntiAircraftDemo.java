@@ -564,17 +564,6 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 					fire_left_on = true;
 
 			}
-			if (touch_x < height_right && touch_x > height_left) {
-				if ((touch_y > height_top_ && touch_y < height_bottom_)
-						|| (touch_y > height_top_1 && touch_y < height_bottom_1))
-					mheightX_old = event.getX() * event.getXPrecision();
-
-			}
-			if (touch_x < speed_right && touch_x > speed_left) {
-				if (touch_y > speed_top && touch_y < speed_bottom)
-					mspeedY_old = event.getY() * event.getYPrecision();
-
-			}
 			// The three zones share the band from 0.1 to 0.3 of the height. Because the narrowest
 			// test comes first, each else-if covers only its own strip: 0 to 0.1, 0.1 to 0.2 and
 			// 0.2 to 0.3 of the width.
@@ -658,18 +647,20 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 				mon_step = mon_step_max;
 			}
 
-			// fall through: the first touch also checks the pause area
+			// fall through: the first touch also checks the strips and the pause area
 		case MotionEvent.ACTION_POINTER_DOWN:
 			downPI = actionIndex;
-			// A second finger on a strip starts its drag where it touches down.
+			// A finger on a strip, the first or a second one, starts its drag where it touches.
 			if (touch_x < height_right && touch_x > height_left) {
 				if ((touch_y > height_top_ && touch_y < height_bottom_)
 						|| (touch_y > height_top_1 && touch_y < height_bottom_1))
 					mheightX_old = touch_x * event.getXPrecision();
+
 			}
 			if (touch_x < speed_right && touch_x > speed_left) {
 				if (touch_y > speed_top && touch_y < speed_bottom)
 					mspeedY_old = touch_y * event.getYPrecision();
+
 			}
 			if (touch_y > hDevice * 0.3F && touch_y < hDevice * 0.7F
 					&& touch_x > wDevice * 0.7F) {

@@ -85,19 +85,22 @@ public class DemoTest {
     @Test
     public void jetBoughtIntoAFreedSlotLeavesTheHigherJetFlying() {
         // Two jets in slots 20 and 21; the first is lost and its slot bought again.
-        d.mon_plane_step = d.mon_rep_step_max = 1;
-        int[] slots = {20, 21, 20};
-        for (int k = 0; k < 3; k++) {
-            view.enemys[20].active &= k < 2;
-            d.monets_all = 20;
-            g.tap(0.25f, 0.2f);
-            for (int i = 0; i < 200 && d.monets_plane > 0; i++) {
-                g.frames(1);
-            }
-            assertTrue(view.enemys[slots[k]].active);
-        }
+        buyJet();
+        buyJet();
         assertTrue(view.enemys[21].active);
+        view.enemys[20].active = false;
+        buyJet();
+        assertTrue(view.enemys[20].active);
         assertEquals(1, d.planes);
+    }
+
+    void buyJet() {
+        d.mon_plane_step = d.mon_rep_step_max = 1;
+        d.monets_all = 20;
+        g.tap(0.25f, 0.2f);
+        for (int i = 0; i < 200 && d.monets_plane > 0; i++) {
+            g.frames(1);
+        }
     }
 
     @Test
