@@ -116,7 +116,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
     int[] plays = new int[10];
     float dust, health;
     boolean kaput = false, next_level = false;
-    int level = 0, sbullets, soundID1, soundID2, soundID3, soundID4, soundID5, soundID6, soundID7, soundID8, v_bullet;
+    int level = 0, sbullets, soundShot, soundMotor, soundCrash, soundBlast, soundSiren, soundMoney, soundSubSiren, soundPlane, v_bullet;
 	/**
 	 * Viewer position; every drawn point is taken relative to it.
 	 */
@@ -257,14 +257,14 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                 loaded = true;
             }
         });
-        soundID1 = soundPool.load(this, R.raw.fireshot, 1);
-        soundID2 = soundPool.load(this, R.raw.motor, 1);
-        soundID3 = soundPool.load(this, R.raw.crash_enemy, 1);
-        soundID4 = soundPool.load(this, R.raw.blast, 1);
-        soundID5 = soundPool.load(this, R.raw.sirena, 1);
-        soundID6 = soundPool.load(this, R.raw.money, 1);
-        soundID7 = soundPool.load(this, R.raw.sirena_sub, 1);
-        soundID8 = soundPool.load(this, R.raw.plane, 1);
+        soundShot = soundPool.load(this, R.raw.fireshot, 1);
+        soundMotor = soundPool.load(this, R.raw.motor, 1);
+        soundCrash = soundPool.load(this, R.raw.crash_enemy, 1);
+        soundBlast = soundPool.load(this, R.raw.blast, 1);
+        soundSiren = soundPool.load(this, R.raw.sirena, 1);
+        soundMoney = soundPool.load(this, R.raw.money, 1);
+        soundSubSiren = soundPool.load(this, R.raw.sirena_sub, 1);
+        soundPlane = soundPool.load(this, R.raw.plane, 1);
 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         mPowerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -393,7 +393,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         return line;
     }
 
-    public int onMusic(int snd, int loop, float speed, float vol) {
+    public int playSound(int snd, int loop, float speed, float vol) {
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         float currentVolume = audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -678,7 +678,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                             bullets[sbullets].t_begin = mLastT;
                                             bullets[sbullets].active = true;
                                             sbullets++;
-                                            onMusic(soundID1, 0, 0.6f, 1.0f);
+                                            playSound(soundShot, 0, 0.6f, 1.0f);
                                             fight = true;
                                             q_rock--;
                                         }
@@ -1959,7 +1959,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                                 addMessage("subm" + i_.toString()+" red push off "+hlth.toString()+"%");
                                                 sub_rep_trav[i] = true;
                                                 sub_rep_back[i] = false;
-                                                onMusic(soundID7, 0, 1f, 0.5f);
+                                                playSound(soundSubSiren, 0, 1f, 0.5f);
                                                 break;
                                             }
 
@@ -1988,7 +1988,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                                 addMessage("subm" + i_.toString() + " yellow push off "+ hlth.toString()+"%");
                                                 sub_rock_trav[i] = true;
                                                 sub_rock_back[i] = false;
-                                                onMusic(soundID7, 0, 1f, 0.5f);
+                                                playSound(soundSubSiren, 0, 1f, 0.5f);
                                                 break;
                                             }
 
@@ -2008,7 +2008,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                 } else {
                                     monets_plane--;
                                     if (monets_plane == 0) {
-                                        onMusic(soundID8, 0, 1f, 1f);
+                                        playSound(soundPlane, 0, 1f, 1f);
                                         // Plane slots are 20 to 29. planes becomes the highest
                                         // offset in use, at most 9, which keeps the loops bounded
                                         // by planes + 20 inside the 30-element arrays.
@@ -4400,7 +4400,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 												// A plane 300 away plays at volume 0.5, and one
 												// closer than 150 gives more than 1.
 												float volume = 150 / enemys[j].dist;
-												plays[1] = onMusic(soundID3, 0,
+												plays[1] = playSound(soundCrash, 0,
 														1.0f, volume);
 												// The reward is whole seconds of flight plus one, so
 												// a hit after 2.4 s gives 3.
@@ -4418,7 +4418,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 												bulY_ = bullets[k].pointY;
 												bulZ_ = bullets[k].pointZ;
 
-												onMusic(soundID6, 0,
+												playSound(soundMoney, 0,
 														1.0f,
 														.2f);
 
@@ -4479,7 +4479,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 									next_level = true;
 									level += 1;
-									onMusic(soundID5, 0, 1.0f, 0.3f);
+									playSound(soundSiren, 0, 1.0f, 0.3f);
 									// A nonzero tKaput keeps this check from running again.
 									tKaput = mLastT;
 								}
@@ -4789,7 +4789,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 											if (!msirena) {
 
-												onMusic(soundID5, 0, 1.0f, 0.3f);
+												playSound(soundSiren, 0, 1.0f, 0.3f);
 												msirena = true;
 
 											}
@@ -4826,7 +4826,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 														&& (!enemys[t_e].bomb[enemys[t_e].bomb_index].sound)) {
 
 													if (enemys[t_e].cel == 0) {
-														onMusic(soundID4, 0, 1.0f, 1);
+														playSound(soundBlast, 0, 1.0f, 1);
 													}
 
 													enemys[t_e].bomb[enemys[t_e].bomb_index].time_sound_begin = mLastT;
@@ -5348,7 +5348,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 																					enemys[t_e].bullets[k].active = false;
 
 																					float volume = 150 / enemys[t_e].dist;
-																					plays[1] = onMusic(soundID3, 0,
+																					plays[1] = playSound(soundCrash, 0,
 																							1.0f, volume);
 																					monets = 5;
 																					mon_step = mon_step_max;
@@ -5359,7 +5359,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 																					tv_bullet = System
 																							.nanoTime();
 
-																					onMusic(soundID6, 0,
+																					playSound(soundMoney, 0,
 																							1.0f,
 																							.2f);
 
@@ -5495,7 +5495,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 										// when there is a single plane.
 										if (q_enemys == 1) {
 
-											plays[0] = onMusic(soundID2,
+											plays[0] = playSound(soundMotor,
 													-1, 1.0f, .3f);
 
 										}

@@ -156,7 +156,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 	boolean press_butt;
 	String[] ratingLines;
 	int sbullets;
-	int soundID1, soundID2, soundID3, soundID4, soundID5, soundID6, soundID7, soundID8, soundID9;
+	int soundShot, soundMotor, soundCrash, soundBlast, soundSiren, soundMoney, soundSubSiren, soundPlane, soundDemo;
 	SoundPool soundPool;
 	HashMap<Integer, Integer> soundPoolMap;
 	float speed_bottom;
@@ -334,19 +334,19 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 					loaded = true;
 					// The demo track starts once it is loaded, unless the play in onCreate already
 					// took it.
-					if (sampleId == soundID9 && playDemo == 0)
-						playDemo = onMusic(soundID9, -1, (float) 1, (float) 1);
+					if (sampleId == soundDemo && playDemo == 0)
+						playDemo = playSound(soundDemo, -1, (float) 1, (float) 1);
 				}
 			});
-			soundID1 = soundPool.load(this, R.raw.fireshot, 1);
-			soundID2 = soundPool.load(this, R.raw.motor, 1);
-			soundID3 = soundPool.load(this, R.raw.crash_enemy, 1);
-			soundID4 = soundPool.load(this, R.raw.blast, 1);
-			soundID5 = soundPool.load(this, R.raw.sirena, 1);
-			soundID6 = soundPool.load(this, R.raw.money, 1);
-			soundID7 = soundPool.load(this, R.raw.sirena_sub, 1);
-			soundID8 = soundPool.load(this, R.raw.plane, 1);
-			soundID9 = soundPool.load(this, R.raw.demo, 1);
+			soundShot = soundPool.load(this, R.raw.fireshot, 1);
+			soundMotor = soundPool.load(this, R.raw.motor, 1);
+			soundCrash = soundPool.load(this, R.raw.crash_enemy, 1);
+			soundBlast = soundPool.load(this, R.raw.blast, 1);
+			soundSiren = soundPool.load(this, R.raw.sirena, 1);
+			soundMoney = soundPool.load(this, R.raw.money, 1);
+			soundSubSiren = soundPool.load(this, R.raw.sirena_sub, 1);
+			soundPlane = soundPool.load(this, R.raw.plane, 1);
+			soundDemo = soundPool.load(this, R.raw.demo, 1);
 		}
 
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -400,7 +400,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		// Loop -1 repeats the demo track until it is stopped. The stream id is kept so that the
 		// back key can stop it. The sample is usually still loading here, so play gives 0 and
 		// the load listener starts the track.
-		playDemo = onMusic(soundID9, -1, (float) 1, (float) 1);
+		playDemo = playSound(soundDemo, -1, (float) 1, (float) 1);
 	}
 
 	protected void onResume() {
@@ -487,7 +487,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 
 	}
 
-	public int onMusic(int i, int loop, float speed, float volume) {
+	public int playSound(int i, int loop, float speed, float volume) {
 
 		AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		float streamVolumeCurrent = mgr
@@ -782,7 +782,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 
 											sbullets++;
 
-											onMusic(soundID1, 0, (float) 0.6,
+											playSound(soundShot, 0, (float) 0.6,
 													(float) 0.3);
 											fight = true;
 											q_rock = q_rock - 1;
@@ -1879,7 +1879,7 @@ enemys[j].enemy=true;
 						    			addMessage(mess);
 						    			sub_rep_trav[i] = true;
 						    			sub_rep_back[i] = false;
-						    			onMusic(soundID7, 0, 1, 0.5f);
+						    			playSound(soundSubSiren, 0, 1, 0.5f);
 						    			break;
 						    		}
 					    		}
@@ -1908,7 +1908,7 @@ enemys[j].enemy=true;
 						    			addMessage(mess);
 						    			sub_rock_trav[i] = true;
 						    			sub_rock_back[i] = false;
-						    			onMusic(soundID7, 0, 1, 0.5f);
+						    			playSound(soundSubSiren, 0, 1, 0.5f);
 						    			break;
 						    		}
 					    		}
@@ -1927,7 +1927,7 @@ enemys[j].enemy=true;
 				    	} else {
 				    		monets_plane--;
 				    		if (monets_plane == 0) {
-								onMusic(soundID8, 0, 1, 1);
+								playSound(soundPlane, 0, 1, 1);
 								// Ally planes use enemy slots 20 to 29; planes holds the highest
 								// launched slot minus 20. Loops draw slots up to planes+20
 								// inclusive, so a plane in a lower free slot leaves it as it is.
@@ -3695,8 +3695,8 @@ enemys[j].enemy=true;
 													// at distance 300 plays at 0.5.
 													float volume = 150f / enemys[j].dist;
 
-													plays[1] = onMusic(
-															soundID3,
+													plays[1] = playSound(
+															soundCrash,
 															0, 1, volume);
 
 													// Coins equal the whole seconds the bullet flew,
@@ -3715,7 +3715,7 @@ enemys[j].enemy=true;
 													bulY_ = (float) bullets[k].pointY;
 													bulZ_ = (float) bullets[k].pointZ;
 
-													onMusic(soundID6, 0, 1, 0.1f);
+													playSound(soundMoney, 0, 1, 0.1f);
 													enemys[j].bomb_mode = false;
 
 												}
@@ -3774,7 +3774,7 @@ enemys[j].enemy=true;
 										}
 										next_level = true;
 										level++;
-										onMusic(soundID5, 0, 1, 0.3f);
+										playSound(soundSiren, 0, 1, 0.3f);
 
 										tKaput = mLastT;
 									}
@@ -4093,7 +4093,7 @@ enemys[j].enemy=true;
 											// The siren plays once per view, when the first bomber
 											// comes within 2500.
 											if (dr < 2500 && !msirena) {
-												onMusic(soundID5, 0, 1, 0.3f);
+												playSound(soundSiren, 0, 1, 0.3f);
 												msirena = true;
 											}
 
@@ -4132,7 +4132,7 @@ enemys[j].enemy=true;
 													if (enemys[i].bomb[enemys[i].bomb_index].z_ < 200
 															&& !enemys[i].bomb[enemys[i].bomb_index].sound) {
 														if (enemys[i].cel == 0) {
-															onMusic(soundID4, 0,
+															playSound(soundBlast, 0,
 																	1, 1);
 														}
 														enemys[i].bomb[enemys[i].bomb_index].time_sound_begin = mLastT;
@@ -4685,8 +4685,8 @@ enemys[j].enemy=true;
 
 																			float volume = 150f / enemys[i].dist;
 
-																			plays[1] = onMusic(
-																					soundID3,
+																			plays[1] = playSound(
+																					soundCrash,
 																					0, 1, volume);
 																			// A kill by a friendly fighter is worth a fixed 5
 																			// coins.
@@ -4700,8 +4700,8 @@ enemys[j].enemy=true;
 																			tv_bullet = System
 																					.nanoTime();
 
-																			onMusic(
-																					soundID6,
+																			playSound(
+																					soundMoney,
 																					0,
 																					1,
 																					0.1f);
@@ -4806,7 +4806,7 @@ enemys[j].enemy=true;
 										// moves, and only in a single-plane game.
 										nachalo = true;
 										if (q_enemys == 1) {
-											plays[0] = onMusic(soundID2,
+											plays[0] = playSound(soundMotor,
 													-1, 1, 0.3f);
 										}
 									}
@@ -4980,7 +4980,7 @@ enemys[j].enemy=true;
 							  bullets[sbullets].t_begin = mLastT;
 							  bullets[sbullets].active = true;
 							  sbullets++;
-							  onMusic(soundID1, 0, 0.6F, 1.0F);
+							  playSound(soundShot, 0, 0.6F, 1.0F);
 							  fight = true;
 							  q_rock--;
 							  fire_right_on = true;
