@@ -817,14 +817,14 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         float[] sum = new float[a3];
 
         /**
-         * Slots start out null; lev_enemy and new_plane call Constructor on them without creating
+         * Slots start out null; lev_enemy and new_plane call build() on them without creating
          * them, so every slot they reach must already hold an Enemy.
          */
 
         Enemy enemys[] = new Enemy[q_enemys];
         Revolv[] revolv = new Revolv[2];
 		/**
-		 * One line whose length is random, rebuilt by Constructor.
+		 * One line whose length is random, rebuilt by build().
 		 */
 
         class HorLine {
@@ -850,7 +850,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
              * Builds one vertical segment: both ends share x and y, and the top end sits 10 to 15
              * units above z.
              */
-            void Constructor(float x, float y, float z) {
+            void build(float x, float y, float z) {
                 pointX[0][0] = x;
                 pointY[0][0] = y;
                 pointZ[0][0] = z;
@@ -1023,7 +1023,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             //рисуем горизонт
             for (int i = 0; i < nhorlines; i++) {
                 horlines[i] = new HorLine();
-                horlines[i].Constructor(x_begin + (float) (200.0 * Math.cos(2 * Math.PI * (1 - i / (double) nhorlines))), y_begin + (float) (200.0 * Math.sin(2 * Math.PI * (1 - i / (double) nhorlines))),
+                horlines[i].build(x_begin + (float) (200.0 * Math.cos(2 * Math.PI * (1 - i / (double) nhorlines))), y_begin + (float) (200.0 * Math.sin(2 * Math.PI * (1 - i / (double) nhorlines))),
                         z_begin + 0);
                 // Ends equal to nhorlines once the loop is done.
                 q_horlines = i + 1;
@@ -1207,7 +1207,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             msirena = false;
             for (int i = 0; i < level_ ; i++) {
 
-                enemys[i].Constructor(enemy_X[i], enemy_Y[i], enemy_Z[i]);
+                enemys[i].build(enemy_X[i], enemy_Y[i], enemy_Z[i]);
                 enemys[i].fi = (float) Math.PI / 2;
                 enemys[i].teta = 0;
                 enemys[i].gamma = 0;
@@ -1400,7 +1400,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             {
                 int i = level_;
 
-                enemys[i].Constructor(enemy_X[i], enemy_Y[i], enemy_Z[i]);
+                enemys[i].build(enemy_X[i], enemy_Y[i], enemy_Z[i]);
                 enemys[i].fi = (float) Math.PI / 2;
                 enemys[i].teta = 0;
                 enemys[i].gamma = 0;
@@ -2126,7 +2126,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                               if (enemys[i].active) {
 
                             	// Geometry is rebuilt from the current position before each draw.
-                            	enemys[i].Constructor(enemy_X[i], enemy_Y[i], enemy_Z[i]);
+                            	enemys[i].build(enemy_X[i], enemy_Y[i], enemy_Z[i]);
                             	// Non-hostile craft draw green. Black is restored immediately for
                             	// the following shapes.
                             	if (!enemys[i].enemy) paint.setColor(Color.GREEN);
@@ -2156,7 +2156,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 	                            	if (enemys[i].bomb[j].active == true) {
 
 
-	                                    enemys[i].bomb[j].Constructor(enemys[i].bomb[j].x_, enemys[i].bomb[j].y_, enemys[i].bomb[j].z_);
+	                                    enemys[i].bomb[j].build(enemys[i].bomb[j].x_, enemys[i].bomb[j].y_, enemys[i].bomb[j].z_);
 	                                    drawLines(canvas, paint, enemys[i].bomb[j].pointX, enemys[i].bomb[j].pointY, enemys[i].bomb[j].pointZ, enemys[i].bomb[j].lines, true, 1, i, 0);
 
 	                                    // A nonzero time_sound_begin starts the hit sequence.
@@ -2530,11 +2530,11 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                     }
 
                                      paint.setColor(Color.BLACK);
-                				     revolv[0].constructor(teta, 2);
+                				     revolv[0].build(teta, 2);
                                      revolv[0].draw(canvas, paint, revolv[0].pointX, revolv[0].pointY, revolv[0].pointZ,revolv[0].k, 2);
 
                 				    paint.setColor(Color.RED);
-                				    revolv[1].constructor(fi, 1);
+                				    revolv[1].build(fi, 1);
                 				    revolv[1].draw(canvas, paint, revolv[1].pointX, revolv[1].pointY, revolv[1].pointZ,revolv[1].k, 1);
 
                                 } else if (dT__ >= dTime / 2) {
@@ -2547,11 +2547,11 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                     }
 
                                      paint.setColor(Color.RED);
-                				     revolv[0].constructor(teta, 2);
+                				     revolv[0].build(teta, 2);
                                      revolv[0].draw(canvas, paint, revolv[0].pointX, revolv[0].pointY, revolv[0].pointZ,revolv[0].k, 2);
 
                 				    paint.setColor(Color.BLACK);
-  				                    revolv[1].constructor(fi, 1);
+  				                    revolv[1].build(fi, 1);
   				                    revolv[1].draw(canvas, paint, revolv[1].pointX, revolv[1].pointY, revolv[1].pointZ,revolv[1].k, 1);
 
                                 }
@@ -2562,10 +2562,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                              // Paused or not yet started: both dials are drawn black and still.
                              paint.setColor(Color.BLACK);
                              paint.setAlpha(150);
-                             revolv[0].constructor(teta, 2);
+                             revolv[0].build(teta, 2);
                              revolv[0].draw(canvas, paint, revolv[0].pointX, revolv[0].pointY, revolv[0].pointZ,revolv[0].k, 2);
 
-                  	   	    revolv[1].constructor(fi, 1);
+                  	   	    revolv[1].build(fi, 1);
                   	   	    revolv[1].draw(canvas, paint, revolv[1].pointX, revolv[1].pointY, revolv[1].pointZ,revolv[1].k, 1);
 
                           }
@@ -2867,7 +2867,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             }
 
             // Builds a ring of n vertical segments of length l around the given center
-            void Constructor(float xcenter, float ycenter, float zcenter) {
+            void build(float xcenter, float ycenter, float zcenter) {
                 // Reset first so calling this again on the same bomb leaves lines equal to n
                 // instead of adding to it.
                 lines = 0;
@@ -2904,14 +2904,14 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 		/**
 		 * Wireframe model made of independent line segments. The whole model is rebuilt by
-		 * Constructor from its own angles, its radius and a position.
+		 * build() from its own angles, its radius and a position.
 		 */
 
         class Enemy {
 
 			/**
 			 * Row k holds one line: index 0 is its start and index 1 its end. These arrays are not
-			 * allocated in this class; they must exist with at least 377 rows before Constructor
+			 * allocated in this class; they must exist with at least 377 rows before build()
 			 * runs.
 			 */
 
@@ -2949,7 +2949,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             float teta;
 			/**
 			 * This fi and the teta below belong to Enemy and hide the activity's fields of the
-			 * same names. Constructor always reads these, never the outer ones.
+			 * same names. build() always reads these, never the outer ones.
 			 */
             float fi;
             float dist;
@@ -2977,7 +2977,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             float real_tflap;
 			/**
 			 * Number of rows of pointX, pointY and pointZ that belong to the model. It is 0 until
-			 * Constructor has run once.
+			 * build() has run once.
 			 */
             int lines;
             int ismokes;
@@ -3047,7 +3047,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			
 			// Builds the wireframe lines of the enemy: each line k runs from point [k][0] to [k][1],
 			// rotated by fi, teta and gamma and then moved to (x1, y1, z1).
-			void Constructor(float x1, float y1, float z1) {
+			void build(float x1, float y1, float z1) {
 
 				int i, k;
 				float xn, yn, zn;
@@ -5658,7 +5658,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			 * in the x–z plane and spans y from -height/2 to +height/2. Type 1 lies in the x–y
 			 * plane and spans z upward from z. Other types set no points and leave k at 0.
 			 */
-			void constructor (float teta_, int type) 
+			void build (float teta_, int type) 
 			{
 				k = 0;
         	

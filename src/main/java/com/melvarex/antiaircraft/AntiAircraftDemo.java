@@ -911,7 +911,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
     		 * called. The second point sits 10 to 15 units above the first, since Math.random is
     		 * in [0, 1).
     		 */
-    		void Constructor(float x, float y, float z){
+    		void build(float x, float y, float z){
     			pointX[0][0] = x;
     			pointY[0][0] = y;
     			pointZ[0][0] = z;
@@ -922,7 +922,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
     		}
 
       /**
-       * Room for exactly one segment. Until Constructor runs, every coordinate is 0 and lines is
+       * Room for exactly one segment. Until build() runs, every coordinate is 0 and lines is
        * 0.
        */
       HorLine() {
@@ -1119,7 +1119,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
          	horlines[i] = new HorLine();
         	ax = (float)(200*Math.cos(2.0*Math.PI*(1 - i/20.0)));
         	ay = (float)(200*Math.sin(2.0*Math.PI*(1 - i/20.0)));
-        	horlines[i].Constructor(x_begin + ax, y_begin + ay, z_begin + 0);
+        	horlines[i].build(x_begin + ax, y_begin + ay, z_begin + 0);
         	q_horlines = i + 1;
      		}       	
             revolv[0] = new Revolv();
@@ -1247,9 +1247,9 @@ zTarget=0;
     float h=100;
 int level_=level;         
     // level must not exceed enemys.length, and every enemys[j] must already exist; this method
-    // creates only the bombs. Constructor receives the positions left from the previous call,
+    // creates only the bombs. build() receives the positions left from the previous call,
     // because new ones are picked at the end of the iteration.
-    for(int j=0;j<level_;j++){ enemys[j].Constructor(enemy_X[j],enemy_Y[j],enemy_Z[j]);
+    for(int j=0;j<level_;j++){ enemys[j].build(enemy_X[j],enemy_Y[j],enemy_Z[j]);
 
 enemys[j].fi=(float)(Math.PI/2);  
 enemys[j].teta=0;
@@ -1416,9 +1416,9 @@ enemys[j].enemy=true;
 
             float h = 100;
 
-            // Constructor and dev_height_g read enemy_X/Y/Z before the new spawn position is
+            // build() and dev_height_g read enemy_X/Y/Z before the new spawn position is
             // written below, so they get the values that were stored for this slot earlier.
-            enemys[level_].Constructor(enemy_X[level_], enemy_Y[level_], enemy_Z[level_]);
+            enemys[level_].build(enemy_X[level_], enemy_Y[level_], enemy_Z[level_]);
             enemys[level_].fi = (float) (Math.PI / 2);
             enemys[level_].teta = 0.00f;
             enemys[level_].gamma = 0;
@@ -2007,7 +2007,7 @@ enemys[j].enemy=true;
 						float tt = (mLastT-enemys[in].tsmoke_circle)/1e9f;
 						if (enemys[in].active) {
 					
-						    enemys[in].Constructor(enemy_X[in], enemy_Y[in], enemy_Z[in]);
+						    enemys[in].build(enemy_X[in], enemy_Y[in], enemy_Z[in]);
 						    if (!enemys[in].enemy) paint.setColor(Color.GREEN);
 						    drawLines(canvas, paint, enemys[in].pointX, enemys[in].pointY,  enemys[in].pointZ, enemys[in].lines, true, 1, in, 0);
 						    paint.setColor(Color.BLACK);
@@ -2024,7 +2024,7 @@ enemys[j].enemy=true;
 						    
 						    for (int i = 0; i <= enemys[in].bomb_index; i++) {
 								if (enemys[in].bomb[i].active) {
-									enemys[in].bomb[i].Constructor(enemys[in].bomb[i].x_, enemys[in].bomb[i].y_, enemys[in].bomb[i].z_);
+									enemys[in].bomb[i].build(enemys[in].bomb[i].x_, enemys[in].bomb[i].y_, enemys[in].bomb[i].z_);
 									drawLines(canvas, paint, enemys[in].bomb[i].pointX, enemys[in].bomb[i].pointY, enemys[in].bomb[i].pointZ, enemys[in].bomb[i].lines, true, 1, in, 0);
 									// Bomb shake sequence: with potras 0, after 1.7 s it becomes
 									// 1, lifts plane_Z by 1 and restarts the timer; 0.05 s later
@@ -2328,10 +2328,10 @@ enemys[j].enemy=true;
 				    			dev_compass_g = dev_compass_g - (mathPI_64*(zaderjka-dTime/4)/dTime)/10f;
 				        	}
 				    		paint.setColor(Color.BLACK);
-							revolv[0].constructor(teta, 2);
+							revolv[0].build(teta, 2);
 				    		revolv[0].draw(canvas, paint, revolv[0].pointX,  revolv[0].pointY,  revolv[0].pointZ, revolv[0].k, 2);
 		    				paint.setColor(Color.RED);
-							revolv[1].constructor(fi, 1);
+							revolv[1].build(fi, 1);
 				    		revolv[1].draw(canvas, paint, revolv[1].pointX,  revolv[1].pointY,  revolv[1].pointZ, revolv[1].k, 1);
 				        } else 
 				        if (zaderjka >= dTime/2f) {
@@ -2344,10 +2344,10 @@ enemys[j].enemy=true;
 				        		dev_cone_g = dev_cone_g - (mathPI_64*(zaderjka-3l*dTime/4)/dTime)/10f;
 				        	}
 				    		paint.setColor(Color.RED);
-							revolv[0].constructor(teta, 2);
+							revolv[0].build(teta, 2);
 				    		revolv[0].draw(canvas, paint, revolv[0].pointX,  revolv[0].pointY,  revolv[0].pointZ,  revolv[0].k, 2);
 		    				paint.setColor(Color.BLACK);
-							revolv[1].constructor(fi, 1);
+							revolv[1].build(fi, 1);
 				    		revolv[1].draw(canvas, paint, revolv[1].pointX,  revolv[1].pointY,  revolv[1].pointZ,  revolv[1].k, 1);
 				        }
 				        }
@@ -2355,9 +2355,9 @@ enemys[j].enemy=true;
 		    	else {
 		    		paint.setColor(Color.BLACK);
 			    	paint.setAlpha(150);
-	    			revolv[0].constructor(teta, 2);
+	    			revolv[0].build(teta, 2);
 		    		revolv[0].draw(canvas, paint, revolv[0].pointX,  revolv[0].pointY,  revolv[0].pointZ,  revolv[0].k, 2);
-	    			revolv[1].constructor(fi, 1);
+	    			revolv[1].build(fi, 1);
 		    		revolv[1].draw(canvas, paint, revolv[1].pointX,  revolv[1].pointY,  revolv[1].pointZ,  revolv[1].k, 1);
 		    	}
 			    paint.setStrokeWidth(3);
@@ -2586,7 +2586,7 @@ enemys[j].enemy=true;
 			 * Fills a ring of n points of radius r around (x, y). Each point gets a top end at z
 			 * and a bottom end at z-l, so by default it spans z down to z-1.5. lines ends at 20.
 			 */
-			void Constructor(float x,float y,float z)
+			void build(float x,float y,float z)
 		    {
 				lines=0;
 		    	for(int i=0;i<n;i++)
@@ -2685,7 +2685,7 @@ enemys[j].enemy=true;
 
       // Builds the plane as line segments; every segment is rotated by fi, teta and gamma
       // and moved to (xc, yc, zc).
-      void Constructor(float xc, float yc, float zc) {
+      void build(float xc, float yc, float zc) {
         // This is an ordinary method, so creating an Enemy does not run it. pointX, pointY and
         // pointZ are not allocated here. They must already hold at least 377 rows of two, or the
         // writes throw ArrayIndexOutOfBoundsException. r is also not set here; with r = 0 every
@@ -2694,7 +2694,7 @@ enemys[j].enemy=true;
         float xiii, ziii, xiii1, ziii1;
 
         // Sines and cosines are taken once per call. Changing fi, teta or gamma has no effect on
-        // the stored points until Constructor runs again.
+        // the stored points until build() runs again.
         float cos_fi = (float) Math.cos(fi);
         float sin_fi = (float) Math.sin(fi);
         float cos_teta = (float) Math.cos(teta);
@@ -5074,7 +5074,7 @@ enemys[j].enemy=true;
 		     * the gun axis. Type 2 lies in the XZ plane with segments along Y. Type 1 lies in the
 		     * XY plane with segments along Z. q must not exceed 80.
 		     */
-		    void constructor (float teta_, int type) {
+		    void build (float teta_, int type) {
 		    	float cone;
 		    	k = 0;
 		    	for (int i = 0; i < q; i++){  
