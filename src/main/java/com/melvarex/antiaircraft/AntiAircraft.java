@@ -36,7 +36,6 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.widget.Toast;
 import android.os.AsyncTask;
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.apache.http.HttpResponse;
@@ -356,10 +355,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         return cm.getActiveNetworkInfo() != null;
     }
 
-    protected boolean isYesId() {
+    protected boolean idExists() {
 
-        String metod = "Get";
-        TestTask tt = new TestTask(metod);
+        ServerTask tt = new ServerTask("Get");
         tt.execute();
 
         // This loop spins without sleeping until the task sets exit, so the calling thread, here
@@ -412,8 +410,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
     }
 
     public boolean printRating() {
-        String metod = "Rating";
-        TestTask tt = new TestTask(metod);
+        ServerTask tt = new ServerTask("Rating");
         tt.execute();
 
         // The caller's thread is held until the task sets exit, checking every 100 ms; an
@@ -430,8 +427,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
     }
 
     public boolean queryConfirm() {
-        String metod = "Confirm";
-        TestTask tt = new TestTask(metod);
+        ServerTask tt = new ServerTask("Confirm");
         tt.execute();
 
         // The caller's thread is held until the task sets exit, checking every 100 ms; an
@@ -448,8 +444,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
     }
 
     public boolean getCountry() {
-        String metod = "Country";
-        TestTask tt = new TestTask(metod);
+        ServerTask tt = new ServerTask("Country");
         tt.execute();
 
         // The caller's thread is held until the task sets exit, checking every 100 ms; an
@@ -566,7 +561,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                         printRating();
                     } else {
                         if (touch_y > hDevice * 0.5f) {
-                            id_exist = isYesId();
+                            id_exist = idExists();
                         } else begin_play = false;
                         mSimulationView.onSizeChanged_();
                         run_plane = true;
@@ -4472,8 +4467,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 									// Posting needs level 2 or above and needs check, which is set
 									// once any plane enters the approach mode.
 									if ((level > 1) && check) {
-										String metod = "Post";
-										TestTask tt = new TestTask(metod);
+										ServerTask tt = new ServerTask("Post");
 										tt.execute();
 									}
 
@@ -5876,18 +5870,18 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
     }
 
 	/**
-	 * Runs one network exchange chosen by metod ("Post", "Rating", "Confirm", "Country" or "Get").
+	 * Runs one network exchange chosen by method ("Post", "Rating", "Confirm", "Country" or "Get").
 	 * Any other value does nothing except set exit and clear begin_play.
 	 */
-	class TestTask extends AsyncTask<Void, String, Void> 
+	class ServerTask extends AsyncTask<Void, String, Void> 
 	{
 		boolean result = false;
 		volatile boolean exit = false;
-		String metod;
+		String method;
 		
-		TestTask (String metod_)
+		ServerTask (String method_)
 		{
-			this.metod = metod_;
+			this.method = method_;
 		}
 		
 		@Override
@@ -5897,7 +5891,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			// Builds the field string as '#'-terminated records with '*'-separated parts, the same
 			// format the "Get" branch reads back. For example, a rep entry at index 3, x 120.7, y
 			// 45, health 0.5 is sent as "submar*rep*3*120*45*50*false#".
-			if (metod.equals("Post"))
+			if (method.equals("Post"))
 			{		
 				String field = new String("");		
 				for (int i = 0; i < q_sub; i++)
@@ -5950,7 +5944,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 				}
 			}
 		
-			if (metod.equals("Rating"))
+			if (method.equals("Rating"))
 			{
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_pr.php");
@@ -5959,7 +5953,6 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 					HttpResponse response = httpclient.execute(httpget);
 					if (response != null)
 					{
-						InputStream in = new ByteArrayInputStream("file content..blah blah".getBytes()); 
 						InputStream inputstream = response.getEntity().getContent(); 		    
 
 						String line = getStringFromInputStream(inputstream);
@@ -5975,7 +5968,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 				}
 			}
 		
-			if (metod.equals("Confirm"))
+			if (method.equals("Confirm"))
 			{
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_cm.php");
@@ -5984,7 +5977,6 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 					HttpResponse response = httpclient.execute(httpget);
 					if (response != null)
 					{
-						InputStream in = new ByteArrayInputStream("file content..blah blah".getBytes()); 
 						InputStream inputstream = response.getEntity().getContent(); 		    
 
 						confirm = getStringFromInputStream(inputstream);
@@ -6003,7 +5995,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 				}
 			}
 		
-			if (metod.equals("Country"))
+			if (method.equals("Country"))
 			{
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(System.getProperty("antiaircraft.country", "http://ip-api.com") + "/json");
@@ -6012,7 +6004,6 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 					HttpResponse response = httpclient.execute(httpget);
 					if (response != null)
 					{
-						InputStream in = new ByteArrayInputStream("file content..blah blah".getBytes()); 
 						InputStream inputstream = response.getEntity().getContent(); 
 						String line = getStringFromInputStream(inputstream);
 						
@@ -6033,7 +6024,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 				}
 			}
 		
-			if (metod.equals("Get"))
+			if (method.equals("Get"))
 			{
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(System.getProperty("antiaircraft.server", "http://www.game-server.example") + "/cgi-bin/antiaircraft_g.php?id=" + id);
@@ -6042,7 +6033,6 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 					HttpResponse response = httpclient.execute(httpget);
 					if (response != null)
 					{
-						InputStream in = new ByteArrayInputStream("file content..blah blah".getBytes()); 
 						InputStream inputstream = response.getEntity().getContent(); 
 						String line = getStringFromInputStream(inputstream);
 

@@ -36,7 +36,6 @@ import android.graphics.Rect;
 import android.util.Log;
 import android.widget.Toast;
 import android.os.AsyncTask;
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.apache.http.HttpResponse;
@@ -60,7 +59,7 @@ import org.apache.http.util.EntityUtils;
  */
 // Пушка расположена в центре декартой системы координат
 /**
- * Game activity. TestTask exchanges game state, rating, confirmation and
+ * Game activity. ServerTask exchanges game state, rating, confirmation and
  * country data with remote services over HTTP.
  */
 public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
@@ -448,9 +447,8 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 			return false;
 	}
 
-	protected boolean isYesId() {
-		String metod = "Get";
-		TestTask tt = new TestTask(metod);
+	protected boolean idExists() {
+		ServerTask tt = new ServerTask("Get");
 		tt.execute();
 		// The caller waits in this loop until the task sets exit, and result is read only after
 		// that.
@@ -501,8 +499,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 	}
 
 	public boolean printRating() {
-		String metod = "Rating";
-		TestTask tt = new TestTask(metod);
+		ServerTask tt = new ServerTask("Rating");
 		tt.execute();
 		// The loop checks every 100 ms until the task reports exit.
 		while (!tt.exit) {
@@ -516,8 +513,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 	}
 
 	public boolean queryConfirm() {
-		String metod = "Confirm";
-		TestTask tt = new TestTask(metod);
+		ServerTask tt = new ServerTask("Confirm");
 		tt.execute();
 		while (!tt.exit) {
 			try {
@@ -531,8 +527,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 
 	public boolean getCountry() {
 
-		String metod = "Country";
-		TestTask tt = new TestTask(metod);
+		ServerTask tt = new ServerTask("Country");
 		tt.execute();
 		while (!tt.exit) {
 			try {
@@ -628,7 +623,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 					printRating();
 				} else {
 					if (touch_y > hDevice * 0.5F) {
-						id_exist = isYesId();
+						id_exist = idExists();
 					} else {
 						begin_play = false;
 					}
@@ -3766,9 +3761,7 @@ enemys[j].enemy=true;
 									if (!net) {
 
 										if (level > 1 && check) {
-											String metod = "Post";
-
-											TestTask tt = new TestTask(metod);
+											ServerTask tt = new ServerTask("Post");
 											tt.execute();
 
 										}
@@ -5043,7 +5036,7 @@ enemys[j].enemy=true;
 		   			}
 		   		  }	  
 		    }  
-			} // <<< metod update
+			} // <<< method update
 
 		}  
 		  //------------------------- particles System-----------------------------
@@ -5186,15 +5179,15 @@ enemys[j].enemy=true;
 		}
 	}
 
-	class TestTask extends AsyncTask<Void, String, Void> {
+	class ServerTask extends AsyncTask<Void, String, Void> {
 
 		boolean result = false;
 		volatile boolean exit = false;
-		String metod;
+		String method;
 
-		TestTask(String metod_) {
+		ServerTask(String method_) {
 			
-			metod = metod_;
+			method = method_;
 
 		}
 
@@ -5202,7 +5195,7 @@ enemys[j].enemy=true;
 		protected Void doInBackground(Void... params) {
 			
 
-			if (metod.equals("Post")) {// ///////////////////////// Post
+			if (method.equals("Post")) {// ///////////////////////// Post
 
 				// Serialize the field state: objects separated by '#', values by '*'
 				String field = new String("");
@@ -5262,7 +5255,7 @@ enemys[j].enemy=true;
 			}// ///////////////////////// Post
 
 			
-			if (metod.equals("Rating")) {// ///////////////////////// Rating
+			if (method.equals("Rating")) {// ///////////////////////// Rating
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(
@@ -5273,11 +5266,8 @@ enemys[j].enemy=true;
 					HttpResponse response = httpclient.execute(httpget);
 
 					if (response != null) {
-						InputStream myInputStream = new ByteArrayInputStream(
-								"file content..blah blah".getBytes());
-						myInputStream = response.getEntity().getContent();	
-						String responseText = null;
-						responseText = getStringFromInputStream(myInputStream);
+						InputStream myInputStream = response.getEntity().getContent();	
+						String responseText = getStringFromInputStream(myInputStream);
 						ratingLines = split(responseText, "&");
                       
 						result = true;
@@ -5291,7 +5281,7 @@ enemys[j].enemy=true;
 				
 			}// ///////////////////////// Rating
 			
-			if (metod.equals("Confirm")) {// ///////////////////////// Confirm
+			if (method.equals("Confirm")) {// ///////////////////////// Confirm
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(
@@ -5302,9 +5292,7 @@ enemys[j].enemy=true;
 					HttpResponse response = httpclient.execute(httpget);
 
 					if (response != null) {
-						InputStream myInputStream = new ByteArrayInputStream(
-								"file content..blah blah".getBytes());
-						myInputStream = response.getEntity().getContent();	
+						InputStream myInputStream = response.getEntity().getContent();	
 						
 						confirm = getStringFromInputStream(myInputStream);
 						if (confirm.equals("Ok"))
@@ -5320,7 +5308,7 @@ enemys[j].enemy=true;
 			}// ////////////////////////////////////// Confirm
 			
 			
-			if (metod.equals("Country")) {// ///////////////////////// Country
+			if (method.equals("Country")) {// ///////////////////////// Country
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(
@@ -5331,11 +5319,8 @@ enemys[j].enemy=true;
 					HttpResponse response = httpclient.execute(httpget);
 
 					if (response != null) {
-						InputStream myInputStream = new ByteArrayInputStream(
-								"file content..blah blah".getBytes());
-						myInputStream = response.getEntity().getContent();	
-						String responseText = null;
-						responseText = getStringFromInputStream(myInputStream);
+						InputStream myInputStream = response.getEntity().getContent();	
+						String responseText = getStringFromInputStream(myInputStream);
 						// The fourth comma-separated JSON entry holds the country code; strip its quotes
 						String[] array1 = split(responseText, ",");
 						String[] array2 = split(array1[3], ":");
@@ -5351,7 +5336,7 @@ enemys[j].enemy=true;
 				
 			}// ///////////////////////// Country
 
-			if (metod.equals("Get")) {// ///////////////////////// Get
+			if (method.equals("Get")) {// ///////////////////////// Get
 
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpGet httpget = new HttpGet(
@@ -5362,12 +5347,8 @@ enemys[j].enemy=true;
 					HttpResponse response = httpclient.execute(httpget);
 
 					if (response != null) {
-						InputStream myInputStream = new ByteArrayInputStream(
-								"file content..blah blah".getBytes());
-						myInputStream = response.getEntity().getContent();
-						String responseText = null;
-
-						responseText = getStringFromInputStream(myInputStream);
+						InputStream myInputStream = response.getEntity().getContent();
+						String responseText = getStringFromInputStream(myInputStream);
 
 							// Drop the trailing character, then parse '+'-separated fields
 							responseText = responseText.substring(0,
