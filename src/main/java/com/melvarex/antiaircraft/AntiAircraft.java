@@ -174,7 +174,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
     String string_;
     String id, name;
     long tReady = 0;
-    boolean fire_left_on = false, fire_right_on = false, potras = false;
+    boolean fire_left_on = false, fire_right_on = false, shake = false;
 
     /**
      * Coin delivery animation. mon_step counts down from mon_step_max; one coin is booked each
@@ -765,8 +765,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         Bitmap butt;
         Bitmap panel;
 
-        boolean nachalo;
-        boolean msirena;
+        boolean motor_started;
+        boolean siren_played;
         float x_next;
         float y_next;
         boolean shadow_;
@@ -862,10 +862,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         int q_horlines;
         Paint paint_enemy = new Paint();
 
-        float d_puli;
-        float gg_puli = 500;
+        float d_bullet;
+        float gg_bullet = 500;
 
-        boolean begin_eath = true;
+        boolean before_takeoff = true;
         boolean end_eath = false;
         float x_begin = 0;
         float y_begin = 0;
@@ -882,10 +882,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         float yFi;
 
         //параметры игры
-        float shkala_speed; // скорость
-        float shkala_height; // высота
-        float shkala_flap; // закрылки
-        float shkala_tflap;
+        float scale_speed; // скорость
+        float scale_height; // высота
+        float scale_flap; // закрылки
+        float scale_tflap;
         private float mXDpi;
         private float mYDpi;
         private float mMetersToPixelsX;
@@ -906,9 +906,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         float zCel[] = new float[q_cel];
         boolean cel_active[] = new boolean[q_cel];
 
-        int takt = 0;
-        int oldtakt = 0;
-        boolean takt_ = false;
+        int tick = 0;
+        int old_tick = 0;
+        boolean tick_ = false;
 
         //рисование полоски
         private int wLine;
@@ -1013,7 +1013,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
             paint_enemy.setColor(Color.RED);
             paint_enemy.setStyle(Paint.Style.STROKE);
-            d_puli = 0.03f;
+            d_bullet = 0.03f;
 
             //рисуем горизонт
             for (int i = 0; i < nhorlines; i++) {
@@ -1128,12 +1128,12 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             speed_zero = speed_left_;
             mLastSpeed = (speed_left_ - speed_left) / wDevice * 480;
 
-            // Scale spans in pixels. On a 480 wide screen shkala_speed is 96 and shkala_flap is
+            // Scale spans in pixels. On a 480 wide screen scale_speed is 96 and scale_flap is
             // 240.
-            shkala_speed = speed_right - speed_left;
-            shkala_flap = height_right - height_left;
-            shkala_tflap = hDevice;
-            shkala_height = 10000;
+            scale_speed = speed_right - speed_left;
+            scale_flap = height_right - height_left;
+            scale_tflap = hDevice;
+            scale_height = 10000;
 
             dSpeed = 0;
             zero_flap = height_left_;
@@ -1158,13 +1158,13 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             plane_Z = z_begin;
 
             // Derived from the speed span: 96 / 2.5 = 38.4 on a 480 wide screen.
-            old_gg_enemy = shkala_speed / 2.5f;
+            old_gg_enemy = scale_speed / 2.5f;
             press_butt = false;
 
             sbullets = 0;
             mLastSpeed = 0;
 
-            nachalo = false;
+            motor_started = false;
 
             cone_teta = 0;
             cone_fi = 0;
@@ -1199,7 +1199,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             // Added to the altitude of every side except x = 3000, so those streams fly 100 to 120
             // high instead of 0 to 20.
             float h = 100;
-            msirena = false;
+            siren_played = false;
             for (int i = 0; i < level_ ; i++) {
 
                 enemys[i].build(enemy_X[i], enemy_Y[i], enemy_Z[i]);
@@ -1242,19 +1242,19 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                 enemys[i].speed_want = 200;
                 enemys[i].compass_want = (float) Math.PI;
 
-                enemys[i].podlet_mode = true;
+                enemys[i].approach_mode = true;
                 enemys[i].bomb_mode = false;
-                enemys[i].prolet_mode = false;
-                enemys[i].razvorot_mode = false;
-                enemys[i].ulet_mode = false;
+                enemys[i].overfly_mode = false;
+                enemys[i].turn_mode = false;
+                enemys[i].leave_mode = false;
                 enemys[i].compass_old = 0;
-                enemys[i].razvorot = 0;
+                enemys[i].turn_stage = 0;
                 enemys[i].bomb_index = -1;
 
                 enemys[i].kaput = false;
                 enemys[i].cel = 0;
                 enemys[i].visible = true;
-                enemys[i].begin_eath = true;
+                enemys[i].before_takeoff = true;
                 enemys[i].dT_ = 0;
                 enemys[i].play = 0;
 
@@ -1264,7 +1264,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                     enemys[i].bomb[j] = new Bomb();
                     enemys[i].bomb[j].active = false;
                     enemys[i].bomb[j].time_sound_begin = 0;
-                    enemys[i].bomb[j].potras = 0;
+                    enemys[i].bomb[j].shake = 0;
 
                 }
 
@@ -1436,19 +1436,19 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                 enemys[i].speed_want = 300;
                 enemys[i].compass_want = (float) Math.PI;
 
-                enemys[i].podlet_mode = true;
+                enemys[i].approach_mode = true;
                 enemys[i].bomb_mode = false;
-                enemys[i].prolet_mode = false;
-                enemys[i].razvorot_mode = false;
-                enemys[i].ulet_mode = false;
+                enemys[i].overfly_mode = false;
+                enemys[i].turn_mode = false;
+                enemys[i].leave_mode = false;
                 enemys[i].compass_old = 0;
-                enemys[i].razvorot = 0;
+                enemys[i].turn_stage = 0;
                 enemys[i].bomb_index = -1;
 
                 enemys[i].kaput = false;
                 enemys[i].cel = 0;
                 enemys[i].visible = true;
-                enemys[i].begin_eath = true;
+                enemys[i].before_takeoff = true;
                 enemys[i].dT_ = 0;
                 enemys[i].play = 0;
 
@@ -1456,7 +1456,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                     enemys[i].bomb[j] = new Bomb();
                     enemys[i].bomb[j].active = false;
                     enemys[i].bomb[j].time_sound_begin = 0;
-                    enemys[i].bomb[j].potras = 0;
+                    enemys[i].bomb[j].shake = 0;
 
                 }
 
@@ -1895,7 +1895,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         	if (!server_qw) {
                     if (!print_rating){
             	        if (!konec) {
-                        if (!potras) {
+                        if (!shake) {
             	            paint.setColor(Color.GRAY);
                             canvas.drawRect(rWood, paint);
 
@@ -1929,13 +1929,13 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             if (monets_rep > 0) {
                                 if (mon_rep_step > 0) {
                                     canvas.drawBitmap(box, wDevice * (0.0f+0.2f*mon_rep_step/mon_rep_step_max), hDevice * (0.3f+ 0.4f * mon_rep_step / mon_rep_step_max), paint);
-                                    // This step advances only when takt has moved past oldtakt, so
-                                    // flight speed follows takt rather than frame rate. oldtakt is
-                                    // shared by the three purchase animations, so per takt change
+                                    // This step advances only when tick has moved past old_tick, so
+                                    // flight speed follows tick rather than frame rate. old_tick is
+                                    // shared by the three purchase animations, so per tick change
                                     // only the first one reaching this check moves.
-                                    if (takt > oldtakt) {
+                                    if (tick > old_tick) {
                                         mon_rep_step--;
-                                        oldtakt = takt;
+                                        old_tick = tick;
                                     }
                                 } else {
                                     monets_rep--;
@@ -1968,9 +1968,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             if (monets_rock > 0) {
                                 if (mon_rock_step > 0) {
                                     canvas.drawBitmap(rocket, wDevice * (0.1f + 0.2f * mon_rock_step / mon_rock_step_max), hDevice * ( 0.3f + 0.4f * mon_rock_step / mon_rock_step_max), paint);
-                                    if (takt > oldtakt) {
+                                    if (tick > old_tick) {
                                         mon_rock_step--;
-                                        oldtakt = takt;
+                                        old_tick = tick;
                                     }
                                 } else {
                                     monets_rock--;
@@ -1996,9 +1996,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             if (monets_plane > 0) {
                                 if (mon_plane_step > 0) {
                                     canvas.drawBitmap(rocket, wDevice * (0.2f + 0.3f * mon_plane_step / mon_plane_step_max), hDevice * (0.3f + 0.4f * mon_plane_step / mon_plane_step_max), paint);
-                                    if (takt > oldtakt) {
+                                    if (tick > old_tick) {
                                         mon_plane_step--;
-                                        oldtakt = takt;
+                                        old_tick = tick;
                                     }
                                 } else {
                                     monets_plane--;
@@ -2155,38 +2155,38 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 	                                    drawLines(canvas, paint, enemys[i].bomb[j].pointX, enemys[i].bomb[j].pointY, enemys[i].bomb[j].pointZ, enemys[i].bomb[j].lines, true, 1, i, 0);
 
 	                                    // A nonzero time_sound_begin starts the hit sequence.
-	                                    // After 1.7 s, potras goes 0 to 1 and the timer restarts.
+	                                    // After 1.7 s, shake goes 0 to 1 and the timer restarts.
 	                                    // 0.05 s later it goes 1 to 2. On the next frame it goes
 	                                    // back to 0 and the bomb is removed.
 	                                    if (enemys[i].bomb[j].time_sound_begin > 0) {
 
                                             // Stage 2 is checked first, so a bomb that reaches
                                             // stage 2 in this frame is removed one frame later.
-                                            if (enemys[i].bomb[j].potras == 2) {
-                                                enemys[i].bomb[j].potras = 0;
+                                            if (enemys[i].bomb[j].shake == 2) {
+                                                enemys[i].bomb[j].shake = 0;
                                                 enemys[i].bomb[j].time_sound_begin = 0;
                                                 enemys[i].bomb[j].active = false;
-                                                potras = true;
+                                                shake = true;
                                             }
-                                            if (enemys[i].bomb[j].potras == 1 && (mLastT - enemys[i].bomb[j].time_sound_begin) * 0.000000001f > 0.05f) {
-                                                enemys[i].bomb[j].potras = 2;
+                                            if (enemys[i].bomb[j].shake == 1 && (mLastT - enemys[i].bomb[j].time_sound_begin) * 0.000000001f > 0.05f) {
+                                                enemys[i].bomb[j].shake = 2;
                                                 // For cel 0, plane_Z was raised by 1 at stage 1 and
                                                 // is lowered again here, giving a brief jolt.
                                                 if (enemys[i].cel == 0) plane_Z -= 1f;
-                                                potras = true;
+                                                shake = true;
                                             }
 
-                                            // Each stage sets the activity-wide potras, which
+                                            // Each stage sets the activity-wide shake, which
                                             // makes the next frame draw a black screen instead of
                                             // the scene.
                                             if ((mLastT - enemys[i].bomb[j].time_sound_begin) * 0.000000001f > 1.7f) {
-                                                if (enemys[i].bomb[j].potras == 0) {
-                                                    enemys[i].bomb[j].potras = 1;
+                                                if (enemys[i].bomb[j].shake == 0) {
+                                                    enemys[i].bomb[j].shake = 1;
                                                     if (enemys[i].cel == 0) plane_Z += 1f;
                                                     enemys[i].bomb[j].time_sound_begin = mLastT;
                                                 }
 
-                                                potras = true;
+                                                shake = true;
                                             }
 	                                    }
                                     }
@@ -2273,13 +2273,13 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                         		float[][] zb = new float [1][2];
 
                         		float v = (float) Math.random();
-                        		float d_puli_ = 50 * v;
-                        		xb[0][0]=bulX_-d_puli_;
-                        		xb[0][1]=bulX_+d_puli_;
-                        		yb[0][0]=bulY_-d_puli_;
-                        		yb[0][1]=bulY_+d_puli_;
-                        		zb[0][0]=bulZ_-d_puli_;
-                        		zb[0][1]=bulZ_+d_puli_;
+                        		float d_bullet_ = 50 * v;
+                        		xb[0][0]=bulX_-d_bullet_;
+                        		xb[0][1]=bulX_+d_bullet_;
+                        		yb[0][0]=bulY_-d_bullet_;
+                        		yb[0][1]=bulY_+d_bullet_;
+                        		zb[0][0]=bulZ_-d_bullet_;
+                        		zb[0][1]=bulZ_+d_bullet_;
                 				paint.setStyle(Paint.Style.FILL);
                                 if (v < 0.2) {
                                     paint.setColor(Color.RED);
@@ -2306,13 +2306,13 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                         	        float[][] y = new float [1][2];
                         	    	float[][] z = new float [1][2];
 
-                        	    	float d_puli_ = 5f;
-                          	    	x[0][0]=bullets[i].pointX-d_puli_;
-                          	    	x[0][1]=bullets[i].pointX+d_puli_;
-                          	    	y[0][0]=bullets[i].pointY-d_puli_;
-                          	    	y[0][1]=bullets[i].pointY+d_puli_;
-                          	    	z[0][0]=bullets[i].pointZ-d_puli_;
-                          	    	z[0][1]=bullets[i].pointZ+d_puli_;
+                        	    	float d_bullet_ = 5f;
+                          	    	x[0][0]=bullets[i].pointX-d_bullet_;
+                          	    	x[0][1]=bullets[i].pointX+d_bullet_;
+                          	    	y[0][0]=bullets[i].pointY-d_bullet_;
+                          	    	y[0][1]=bullets[i].pointY+d_bullet_;
+                          	    	z[0][0]=bullets[i].pointZ-d_bullet_;
+                          	    	z[0][1]=bullets[i].pointZ+d_bullet_;
 
                         		    paint.setColor(Color.YELLOW);
                         		    drawLines(canvas, paint, x, y, z, 1, false, 2, 0, wDevice_60);
@@ -2331,7 +2331,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                      float[][] bulZ = new float[dims[0]][dims[1]];
 
                      paint.setColor(Color.YELLOW);
-                                  float d_puli_ = 5f;
+                                  float d_bullet_ = 5f;
                                   int num_planes = 20 + planes;
                                     for (int j = 20; j <= num_planes; j++) {
                                         if (enemys[j].active && !enemys[j].enemy) {
@@ -2339,12 +2339,12 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                                    if (enemys[j].sbullets > 0) {
                                                       for (int i = 0; i < enemys[j].sbullets; i++) {
                                                          if (enemys[j].bullets[i].active) {
-                                                             bulZ[k][0] = enemys[j].bullets[i].pointZ - d_puli_;
-                                                             bulY[k][0] = enemys[j].bullets[i].pointY - d_puli_;
-                                                             bulX[k][0] = enemys[j].bullets[i].pointX - d_puli_;
-                                                             bulZ[k][1] = enemys[j].bullets[i].pointZ + d_puli_;
-                                                             bulY[k][1] = enemys[j].bullets[i].pointY + d_puli_;
-                                                             bulX[k][1] = enemys[j].bullets[i].pointX + d_puli_;
+                                                             bulZ[k][0] = enemys[j].bullets[i].pointZ - d_bullet_;
+                                                             bulY[k][0] = enemys[j].bullets[i].pointY - d_bullet_;
+                                                             bulX[k][0] = enemys[j].bullets[i].pointX - d_bullet_;
+                                                             bulZ[k][1] = enemys[j].bullets[i].pointZ + d_bullet_;
+                                                             bulY[k][1] = enemys[j].bullets[i].pointY + d_bullet_;
+                                                             bulX[k][1] = enemys[j].bullets[i].pointX + d_bullet_;
                                                              k++;
                                                     	  }
                                                       }
@@ -2496,32 +2496,32 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                     paint.setStrokeWidth(8f);		 //линии потолще
 
                             paint.setAlpha(20);
-                            // Aiming cycle over dT__ in 0..dTime. In the first quarter fi falls
+                            // Aiming cycle over cycle_time in 0..dTime. In the first quarter fi falls
                             // and the compass deviation grows; in the second both reverse. The
                             // third and fourth quarters do the same for teta and the cone
                             // deviation. The dial being moved is drawn red.
                             if (begin && !pause) {
-                                float dT__ = nextTime - prevTime;
+                                float cycle_time = nextTime - prevTime;
                                 float dT = this.dT;
-                                // With a negative dT__ or a zero this.dT, nothing moves and
+                                // With a negative cycle_time or a zero this.dT, nothing moves and
                                 // neither dial is drawn in this frame.
-                                if (dT__ >= 0 && dT > 0) {
+                                if (cycle_time >= 0 && dT > 0) {
                                 // The start of a cycle resets both deviations to zero.
-                                if (dT__ == 0)
+                                if (cycle_time == 0)
                                 {
                                     dev_compass_g = 0;
                                     dev_cone_g = 0;
                                 }
 
-                                if (dT__ < dTime / 2) {
-                                    if (dT__ <= dTime / 4) {
-                                        // For example, dT__ = 2000 moves fi by PI/16 * 0.2 / 10,
+                                if (cycle_time < dTime / 2) {
+                                    if (cycle_time <= dTime / 4) {
+                                        // For example, cycle_time = 2000 moves fi by PI/16 * 0.2 / 10,
                                         // about 0.0039 rad per frame.
-                                        fi -= mathPI_16 * dT__ / dTime / 10;
-                                        dev_compass_g += mathPI_64 * dT__ / dTime / 10;
+                                        fi -= mathPI_16 * cycle_time / dTime / 10;
+                                        dev_compass_g += mathPI_64 * cycle_time / dTime / 10;
                                     } else {
-                                        fi += mathPI_16 * (dT__ - dTime / 4) / dTime / 10;
-                                        dev_compass_g -= mathPI_64 * (dT__ - dTime / 4) / dTime / 10;
+                                        fi += mathPI_16 * (cycle_time - dTime / 4) / dTime / 10;
+                                        dev_compass_g -= mathPI_64 * (cycle_time - dTime / 4) / dTime / 10;
                                     }
 
                                      paint.setColor(Color.BLACK);
@@ -2532,13 +2532,13 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                 				    revolv[1].build(fi, 1);
                 				    revolv[1].draw(canvas, paint, revolv[1].pointX, revolv[1].pointY, revolv[1].pointZ,revolv[1].k, 1);
 
-                                } else if (dT__ >= dTime / 2) {
-                                    if (dT__ <= dTime / 4 * 3) {
-                                        teta -= mathPI_16 * (dT__ - dTime / 2) / dTime / 10;
-                                        dev_cone_g += mathPI_64 * (dT__ - dTime / 2) / dTime / 10;
+                                } else if (cycle_time >= dTime / 2) {
+                                    if (cycle_time <= dTime / 4 * 3) {
+                                        teta -= mathPI_16 * (cycle_time - dTime / 2) / dTime / 10;
+                                        dev_cone_g += mathPI_64 * (cycle_time - dTime / 2) / dTime / 10;
                                     } else {
-                                        teta += mathPI_16 * (dT__ - 3 * dTime / 4) / dTime / 10;
-                                        dev_cone_g -= mathPI_64 * (dT__ - 3 * dTime / 4) / dTime / 10;
+                                        teta += mathPI_16 * (cycle_time - 3 * dTime / 4) / dTime / 10;
+                                        dev_cone_g -= mathPI_64 * (cycle_time - 3 * dTime / 4) / dTime / 10;
                                     }
 
                                      paint.setColor(Color.RED);
@@ -2706,13 +2706,13 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
                             paint.setAlpha(100);
 
-                       } //potras
+                       } //shake
                             else {
-                                // The hit frame blackens the whole scene and clears potras, so it
+                                // The hit frame blackens the whole scene and clears shake, so it
                                 // lasts one frame unless a bomb sets it again.
                                 paint.setColor(Color.BLACK);
                                 canvas.drawRect(rWood, paint);
-                                potras = false;
+                                shake = false;
                             }
                         } else {  //konec
 
@@ -2842,7 +2842,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             float fi;
             float time;
 
-            int potras;
+            int shake;
             boolean sound;
             long time_sound_begin;
 
@@ -2928,7 +2928,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
             float height;
             int cel;
-            int razvorot;
+            int turn_stage;
             int next;
             float speed;
             float speed_real;
@@ -2948,12 +2948,12 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 			 */
             float fi;
             float dist;
-            boolean plan_mode;
-            boolean ulet_mode;
-            boolean podlet_mode;
+            boolean glide_mode;
+            boolean leave_mode;
+            boolean approach_mode;
 
-            boolean prolet_mode;
-            boolean razvorot_mode;
+            boolean overfly_mode;
+            boolean turn_mode;
 
             boolean bomb_mode;
 			/**
@@ -2991,7 +2991,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
             int bombs_max;
             Bomb[] bomb;
             int bomb_index;
-            boolean begin_eath;
+            boolean before_takeoff;
 
             boolean end_bomb_mode;
             float old_compass;
@@ -4176,10 +4176,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 				final long t = System.nanoTime();
 				// mLastT holds the previous frame's nanoTime, and dT is the gap in seconds. At 60
-				// frames per second dT is about 0.0167, so a bullet at gg_puli 500 moves about 8.3
+				// frames per second dT is about 0.0167, so a bullet at gg_bullet 500 moves about 8.3
 				// units. The first frame, with no previous one, steps by 0.
 				dT = mLastT == 0 ? 0 : (t - mLastT) * 1e-09f;
-				float dS_bullet = (float) (gg_puli * dT);
+				float dS_bullet = (float) (gg_bullet * dT);
 				mLastT = t;
 
 				if (begin_play) {
@@ -4560,9 +4560,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 								}
 
-								if (enemys[t_e].dev_flap_g > shkala_flap) {
+								if (enemys[t_e].dev_flap_g > scale_flap) {
 
-									enemys[t_e].dev_flap_g = shkala_flap;
+									enemys[t_e].dev_flap_g = scale_flap;
 
 								}
 
@@ -4570,10 +4570,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 									// atan keeps the target pitch within ±π/2 before the 0.06 rad
 									// offset.
-									float ggg = (float) Math.atan(gg * (0.0015 * (0.5 - 5 * adev_tflap_g) + (enemys[t_e].dev_flap_g / shkala_flap))) - 0.06f;
+									float ggg = (float) Math.atan(gg * (0.0015 * (0.5 - 5 * adev_tflap_g) + (enemys[t_e].dev_flap_g / scale_flap))) - 0.06f;
 
 									// A plane still on the ground may not pitch down.
-									if ((enemys[t_e].begin_eath)
+									if ((enemys[t_e].before_takeoff)
 											&& (ggg < 0)) {
 
 										ggg = 0;
@@ -4654,7 +4654,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 									// Once the plane has climbed above 10, touching height 1 or
 									// less destroys it.
-									if ((enemy_Z[t_e] <= 1) && (!enemys[t_e].begin_eath)) {
+									if ((enemy_Z[t_e] <= 1) && (!enemys[t_e].before_takeoff)) {
 
 										enemys[t_e].active = false;
 										enemys[t_e].kaput = true;
@@ -4667,7 +4667,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 									if (enemy_Z[t_e] > 10) {
 
 										enemy_Y[t_e] += (float) (dS * Math.sin(enemys[t_e].old_compass));
-										enemys[t_e].begin_eath = false;
+										enemys[t_e].before_takeoff = false;
 
 									}
 
@@ -4682,7 +4682,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 									float d_ = (float) Math.sqrt(d_x * d_x + d_y * d_y);
 
 									// cel: 0 - base, 1..q_sub - red submarines, q_sub+1..2*q_sub - yellow submarines, above - planes
-									if (!enemys[t_e].ulet_mode) {
+									if (!enemys[t_e].leave_mode) {
 
 										// A convoy plane switches to a submarine only if it is
 										// under 90% of the current distance. It takes the first
@@ -4781,10 +4781,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 										// within 2500.
 										if (d_ < 2500) {
 
-											if (!msirena) {
+											if (!siren_played) {
 
 												playSound(soundSiren, 0, 1.0f, 0.3f);
-												msirena = true;
+												siren_played = true;
 
 											}
 										}
@@ -4834,7 +4834,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 											}
 
-											if (enemys[t_e].bomb[enemys[t_e].bomb_index].potras == 2) {
+											if (enemys[t_e].bomb[enemys[t_e].bomb_index].shake == 2) {
 
 												enemys[t_e].bomb[enemys[t_e].bomb_index].z_ = 0;
 
@@ -4973,12 +4973,12 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 												// flies on past.
 												if (dr__ < 50) {
 
-													enemys[t_e].podlet_mode = false;
-													enemys[t_e].prolet_mode = true;
+													enemys[t_e].approach_mode = false;
+													enemys[t_e].overfly_mode = true;
 
 												}
 
-												if (!enemys[t_e].plan_mode) {
+												if (!enemys[t_e].glide_mode) {
 
 													float a1 = (float) -Math.asin(dz__ / dr__);
 													float a2 = enemys[t_e].dev_cone_g;
@@ -5021,10 +5021,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 												enemys[t_e].dev_tflap_g = d_napr;
 
-												if (enemys[t_e].dev_tflap_g > shkala_tflap) {enemys[t_e].dev_tflap_g = shkala_tflap;}
+												if (enemys[t_e].dev_tflap_g > scale_tflap) {enemys[t_e].dev_tflap_g = scale_tflap;}
 
 												try {
-													if (!enemys[t_e].plan_mode) {
+													if (!enemys[t_e].glide_mode) {
 														// Shots are at least 1.5 s apart.
 														if ((float) ((t - enemys[t_e].timeShot) / 1000000000f) > 1.5f) {
 
@@ -5071,7 +5071,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 									}
 
-									if (enemys[t_e].razvorot_mode) {
+									if (enemys[t_e].turn_mode) {
 										// next becomes -1 on the first frame, giving a bank of
 										// 0.08.
 										if (enemys[t_e].first) {
@@ -5100,28 +5100,28 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 										if (sinDiff != 0) {
 											if ((sinDiff > 0.7)
-													&& (enemys[t_e].razvorot == 0)) {
-												enemys[t_e].razvorot = 1;
+													&& (enemys[t_e].turn_stage == 0)) {
+												enemys[t_e].turn_stage = 1;
 											} else {
 												if ((sinDiff < 0.3)
-														&& (enemys[t_e].razvorot == 1)) {
-													enemys[t_e].razvorot = 2;
+														&& (enemys[t_e].turn_stage == 1)) {
+													enemys[t_e].turn_stage = 2;
 												} else {
 													if ((sinDiff < 0.1)
-															&& (enemys[t_e].razvorot == 2)) {
+															&& (enemys[t_e].turn_stage == 2)) {
 
-														enemys[t_e].razvorot = 0;
+														enemys[t_e].turn_stage = 0;
 
 														enemys[t_e].dev_tflap_g = 0;
-														enemys[t_e].razvorot_mode = false;
-														enemys[t_e].podlet_mode = true;
+														enemys[t_e].turn_mode = false;
+														enemys[t_e].approach_mode = true;
 
 														enemys[t_e].end_bomb_mode = false;
 
 														// all bombs dropped: fly away
 														if (enemys[t_e].bomb_index == enemys[t_e].bombs_max - 1) {
 
-															enemys[t_e].ulet_mode = true;
+															enemys[t_e].leave_mode = true;
 															enemys[t_e].cel = 2 * q_sub + 1;
 															// Slot 2*q_sub+1 holds the exit point at the plane's
 															// own X and Y 4000. xCel and yCel must be longer
@@ -5140,7 +5140,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 									}
 
-									if (enemys[t_e].prolet_mode) {
+									if (enemys[t_e].overfly_mode) {
 
 										enemys[t_e].dev_tflap_g = 0.0f;
 
@@ -5156,8 +5156,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 											if ((enemy_Z[t_e] >= 250)
 													&& (d_ > (800 + (400 * (float) Math.random())))) {
 
-												enemys[t_e].prolet_mode = false;
-												enemys[t_e].razvorot_mode = true;
+												enemys[t_e].overfly_mode = false;
+												enemys[t_e].turn_mode = true;
 												enemys[t_e].first = true;
 
 												enemys[t_e].compass_old = enemys[t_e].dev_compass_g;
@@ -5171,8 +5171,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 											if ((enemy_Z[t_e] >= 250)
 													&& (d_ > 400)) {
 
-												enemys[t_e].prolet_mode = false;
-												enemys[t_e].razvorot_mode = true;
+												enemys[t_e].overfly_mode = false;
+												enemys[t_e].turn_mode = true;
 												enemys[t_e].first = true;
 
 												enemys[t_e].compass_old = enemys[t_e].dev_compass_g;
@@ -5182,11 +5182,11 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 										}
 									}
 
-									if (enemys[t_e].podlet_mode) {
+									if (enemys[t_e].approach_mode) {
 
 										check = true;
 
-										if (!enemys[t_e].ulet_mode) {
+										if (!enemys[t_e].leave_mode) {
 
 											// Bombs release inside a square of random half-width
 											// in [0, 200) around the target.
@@ -5255,8 +5255,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 										// Within 100 units the plane switches to flying past.
 										if (d_ < 100) {
 
-											enemys[t_e].podlet_mode = false;
-											enemys[t_e].prolet_mode = true;
+											enemys[t_e].approach_mode = false;
+											enemys[t_e].overfly_mode = true;
 
 										}
 
@@ -5281,7 +5281,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 										float d_napr = a1 - a2;
 
 										enemys[t_e].dev_tflap_g = d_napr;
-										if (enemys[t_e].dev_tflap_g > shkala_tflap) {enemys[t_e].dev_tflap_g = shkala_tflap;}
+										if (enemys[t_e].dev_tflap_g > scale_tflap) {enemys[t_e].dev_tflap_g = scale_tflap;}
 
 									}
 
@@ -5390,9 +5390,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 										}
 									}
 
-									// The turn rate grows with speed relative to shkala_flap and
+									// The turn rate grows with speed relative to scale_flap and
 									// with the turn deflection.
-									float tggg = (float) (((double) gg / shkala_flap) * enemys[t_e].dev_tflap_g);
+									float tggg = (float) (((double) gg / scale_flap) * enemys[t_e].dev_tflap_g);
 
 									// Turns slower than π/10 per second decay by a factor of (1 -
 									// dT) each frame.
@@ -5439,7 +5439,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 								} else {
 
-									enemys[t_e].old_ggg = (float) (Math.PI / 2 * gg / shkala_flap);
+									enemys[t_e].old_ggg = (float) (Math.PI / 2 * gg / scale_flap);
 
 								}
 
@@ -5480,10 +5480,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 									dv = 1 + enemys[t_e].old_gg;
 								}
 
-								if (!nachalo) {
+								if (!motor_started) {
 									if (gg > 0) {
 
-										nachalo = true;
+										motor_started = true;
 
 										// A loop count of -1 repeats the engine sound, and only
 										// when there is a single plane.
@@ -5546,11 +5546,11 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 								enemys[t_e].mLastSpeed = enemys[t_e].speed;
 
-								// Gauge angle: at Z equal to half of shkala_height it reads 3π/2 +
+								// Gauge angle: at Z equal to half of scale_height it reads 3π/2 +
 								// π/2 = 2π.
 								enemys[t_e].dev_height_g =
 										(3 * (float) (Math.PI / 2) + ((float) Math.PI
-												* enemy_Z[t_e] / shkala_height));
+												* enemy_Z[t_e] / scale_height));
 
 							}
 						}
@@ -5602,20 +5602,20 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 						}
 					}
 
-					// takt increases by one about every 15 ms on either branch. takt_ only
+					// tick increases by one about every 15 ms on either branch. tick_ only
 					// alternates.
 					if(nextTime - prevTime2 > dTime2) 
 					{
 						prevTime2 = nextTime;
-						if(takt_ == true) 
+						if(tick_ == true) 
 						{
-							takt_ = false;
-							takt++;
+							tick_ = false;
+							tick++;
 						} 
 						else 
 						{
-							takt_ = true;
-							takt++;
+							tick_ = true;
+							tick++;
 						}
 					}
 				}
@@ -5721,10 +5721,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 					double den0 = x0 + basis;
 					double den1 = x1 + basis;
 
-					float modul = (float) Math.sqrt(x0*x0+y0*y0+z0*z0);
+					float magnitude = (float) Math.sqrt(x0*x0+y0*y0+z0*z0);
         	  
 					// Points at distance x (5) or more from the origin are not drawn.
-					if (modul < x) 
+					if (magnitude < x) 
 					{
 						teta_0[i] = Math.atan(z0 / den0);
 						fi_0[i] = Math.atan(y0 / den0);
@@ -5774,7 +5774,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
     }
 
     // counts the parts first, then fills them
-    public String[] split(String tempString_, String razd) {
+    public String[] split(String tempString_, String separator) {
         int k = 0;
         // A null input throws a NullPointerException here.
         String tempString = new String(tempString_);
@@ -5788,7 +5788,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
         for (; ; ) {
             a = tempString.length();
 
-            tempString = tempString.substring(tempString.indexOf(razd) < 0 ? 0 : tempString.indexOf(razd) + razd.length(), tempString.length());
+            tempString = tempString.substring(tempString.indexOf(separator) < 0 ? 0 : tempString.indexOf(separator) + separator.length(), tempString.length());
             b = tempString.length();
 
             k++;
@@ -5796,25 +5796,25 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                 break;
         }
         // An empty input gives k = 1 and a single empty part.
-        String bostring[] = new String[k];
+        String parts[] = new String[k];
 
         int m = 0;
 
         tempString = tempString_;
 
         for (int i = 0; i < k; i++) {
-            m = tempString.indexOf(razd);
+            m = tempString.indexOf(separator);
             if (m >= 0) {
 
                 // Parts are trimmed, so spaces around the separator are dropped.
-                bostring[i] = tempString.substring(0, m).trim();
-                tempString = tempString.substring(m + razd.length(), tempString.length());
+                parts[i] = tempString.substring(0, m).trim();
+                tempString = tempString.substring(m + separator.length(), tempString.length());
             } else {
 
-                bostring[i] = tempString.trim();
+                parts[i] = tempString.trim();
             }
         }
-        return bostring;
+        return parts;
     }
 
     /**

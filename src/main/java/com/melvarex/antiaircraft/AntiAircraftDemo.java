@@ -252,7 +252,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 	long tReady = 0L;
 	boolean fire_left_on = false;
 	boolean fire_right_on = false;
-	boolean potras = false;
+	boolean shake = false;
 
 	int monets = 0;
 	int mon_step = 0;
@@ -393,7 +393,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		server_qw = false;
 		print_rating = false;
 		konec = false;
-		potras = false;
+		shake = false;
 		begin = false;
 		health = 1;
 		// Loop -1 repeats the demo track until it is stopped. The stream id is kept so that the
@@ -933,14 +933,14 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
          */
         private static final float sBallDiameter = 0.002f;
         Bitmap bit_next, butt, butt_, digit, digit_, panel, panel_, submar_oil, submar_oil_;
-        boolean e_nachalo, e_nashol, e_nenashol, e_vpricele, msirena, nachalo, shadow_;
+        boolean e_nachalo, e_nashol, e_nenashol, e_vpricele, siren_played, motor_started, shadow_;
         float cone_fi, cone_teta, dT, f_base, f_enemy;
         int count, ibounds, is, sounds;
         float mHeight, mPerimeter, mRadius, mSpace, mWidth;
         private float mSensorX, mSensorY;
         private long nextTime, prevTime, prevTime1, prevTime2;
         float old_gg_enemy, tKaput, t_control;
-        float shkala_flap, shkala_height, shkala_speed, shkala_tflap;
+        float scale_flap, scale_height, scale_speed, scale_tflap;
         float xHorizont, yHorizont, x_next, y_next, yFi, yTeta;
 		/**
 		 * Length of one sway cycle, in the same units as nextTime - prevTime.
@@ -961,8 +961,8 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
     	int nhorlines = 20;
   		HorLine[] horlines = new HorLine[nhorlines];
     	Paint paint_enemy = new Paint();
-    	float gg_puli = 500;
-        boolean begin_eath = true, end_eath = false;
+    	float gg_bullet = 500;
+        boolean before_takeoff = true, end_eath = false;
         float x_begin = 0, y_begin = 0, z_begin = 0;
 
         /**
@@ -980,8 +980,8 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		 */
         float[] xCel = new float[q_cel], yCel = new float[q_cel], zCel = new float[q_cel];
         boolean[] cel_active = new boolean[q_cel];
-        int takt = 0, oldtakt = 0;
-        boolean takt_ = false;
+        int tick = 0, old_tick = 0;
+        boolean tick_ = false;
         /**
          * Field initializers run before the constructor body, so mSensorManager must already be
          * set on the activity when this view is created, or this throws.
@@ -996,7 +996,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
         float size_digit, bound_x_digit, bound_y_digit;
         private Bitmap[] mDigit;
         private RectF rWood;
-    	float d_puli;
+    	float d_bullet;
     	int q_horlines;
     	
         public SimulationView(Context context) {
@@ -1108,7 +1108,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
         	paint_enemy.setColor(Color.RED);
         	paint_enemy.setStyle(Paint.Style.STROKE); 
         	
-            d_puli = 0.03f;
+            d_bullet = 0.03f;
         	// линии точек горизонта
      		for (i = 0; i < 20; i++){
          	horlines[i] = new HorLine();
@@ -1190,11 +1190,11 @@ mLastSpeed=(speed_left_-speed_left)/wDevice*480;
  
 
 // The scale is the width of the speed bar. For wDevice=480 it is 96, so old_gg_enemy becomes 38.4.
-shkala_speed=(float)(speed_right-speed_left);
+scale_speed=(float)(speed_right-speed_left);
 // The flap scale spans 0.3 to 0.8 of the width, which is 240 px at wDevice=480.
-shkala_flap=(float)(height_right-height_left);
-shkala_tflap=hDevice;
-shkala_height=10000;
+scale_flap=(float)(height_right-height_left);
+scale_tflap=hDevice;
+scale_height=10000;
 
 dSpeed=0;
 
@@ -1211,13 +1211,13 @@ rect_turn.bottom=hDevice/(float)2+hDevice/(float)80;
   plane_Y=y_begin;
   plane_Z=z_begin;
 
-old_gg_enemy=shkala_speed/2.5f;
+old_gg_enemy=scale_speed/2.5f;
 press_butt=false; 
 
 sbullets=0;
 
   mLastSpeed=0;
-nachalo=false;   
+motor_started=false;   
   cone_teta=0;  
         cone_fi=0; 
         xCel[0]=0;  // координаты
@@ -1238,7 +1238,7 @@ zTarget=0;
      }
      
  void lev_enemy(int level){
-     msirena=false;
+     siren_played=false;
     float h=100;
 int level_=level;         
     // level must not exceed enemys.length, and every enemys[j] must already exist; this method
@@ -1279,20 +1279,20 @@ enemys[j].teta=0;
                       
                        enemys[j].speed_want=200;
                         enemys[j].compass_want=(float)Math.PI;
-                         enemys[j].podlet_mode=true;
+                         enemys[j].approach_mode=true;
                          enemys[j].bomb_mode=false;
-                         enemys[j].prolet_mode=false;
-                         enemys[j].razvorot_mode=false;
-                         enemys[j].ulet_mode=false;
+                         enemys[j].overfly_mode=false;
+                         enemys[j].turn_mode=false;
+                         enemys[j].leave_mode=false;
                          enemys[j].compass_old=0;
-                         enemys[j].razvorot=0;
+                         enemys[j].turn_stage=0;
                          
                          enemys[j].bomb_index=-1;
                          enemys[j].kaput=false;
 ///////////////////// регистры для атаки ///////////
                        enemys[j].cel=0;  // цель для самолета
                        enemys[j].visible=true;
-                       enemys[j].begin_eath=true;
+                       enemys[j].before_takeoff=true;
                        enemys[j].dT_=0;
  enemys[j].play=0;
  
@@ -1301,7 +1301,7 @@ for(int i1=0;i1<enemys[j].bomb.length;i1++){
 enemys[j].bomb[i1]=new Bomb();
 enemys[j].bomb[i1].active=false;                                   
                                            enemys[j].bomb[i1].time_sound_begin=0;
-                                           enemys[j].bomb[i1].potras=0; }
+                                           enemys[j].bomb[i1].shake=0; }
 enemys[j].tsmoke_circle=0;
                       enemys[j].smoke=false;
 
@@ -1444,18 +1444,18 @@ enemys[j].enemy=true;
             enemys[level_].dSpeed = 0;
             enemys[level_].speed_want = 300;
             enemys[level_].compass_want = (float) Math.PI;
-            enemys[level_].podlet_mode = true;
+            enemys[level_].approach_mode = true;
             enemys[level_].bomb_mode = false;
-            enemys[level_].prolet_mode = false;
-            enemys[level_].razvorot_mode = false;
-            enemys[level_].ulet_mode = false;
+            enemys[level_].overfly_mode = false;
+            enemys[level_].turn_mode = false;
+            enemys[level_].leave_mode = false;
             enemys[level_].compass_old = 0;
-            enemys[level_].razvorot = 0;
+            enemys[level_].turn_stage = 0;
             enemys[level_].bomb_index = -1;
             enemys[level_].kaput = false;
             enemys[level_].cel = 0;
             enemys[level_].visible = true;
-            enemys[level_].begin_eath = true;
+            enemys[level_].before_takeoff = true;
             enemys[level_].dT_ = 0;
             enemys[level_].play = 0;
             // Every bomb slot gets a fresh, inactive Bomb, so nothing from the previous occupant
@@ -1464,7 +1464,7 @@ enemys[j].enemy=true;
                 enemys[level_].bomb[j] = new Bomb();
                 enemys[level_].bomb[j].active = false;
                 enemys[level_].bomb[j].time_sound_begin = 0;
-                enemys[level_].bomb[j].potras = 0;
+                enemys[level_].bomb[j].shake = 0;
             }
             enemys[level_].tsmoke_circle = 0;
             enemys[level_].smoke = false;
@@ -1822,7 +1822,7 @@ enemys[j].enemy=true;
 				
 			} else {
 			if (!konec) {
-					if (!potras) {
+					if (!shake) {
 				        paint.setColor(Color.GRAY);
 						canvas.drawRect(rWood, paint);
 						
@@ -1852,12 +1852,12 @@ enemys[j].enemy=true;
 					if (monets_rep > 0) {
 				    	if (mon_rep_step > 0) {
 				    		canvas.drawBitmap(box_, wDevice*(0f+0.2f*mon_rep_step/mon_rep_step_max), hDevice*(0.3f+0.4f*mon_rep_step/mon_rep_step_max), paint);
-				    		// Rep, rock and plane deliveries share oldtakt, so at most one of them
-				    		// steps per takt increase, in the order rep, rock, plane; coin drops
+				    		// Rep, rock and plane deliveries share old_tick, so at most one of them
+				    		// steps per tick increase, in the order rep, rock, plane; coin drops
 				    		// are not gated and step every frame.
-				    		if (takt > oldtakt) {
+				    		if (tick > old_tick) {
 				    			mon_rep_step--;
-				    			oldtakt = takt;
+				    			old_tick = tick;
 				    		}
 				    	} else {
 				    		monets_rep--;
@@ -1887,9 +1887,9 @@ enemys[j].enemy=true;
 					if (monets_rock > 0) {
 				    	if (mon_rock_step > 0) {
 				    		canvas.drawBitmap(rocket_, wDevice*(0.1f+0.2f*mon_rock_step/mon_rock_step_max), hDevice*(0.3f+0.4f*mon_rock_step/mon_rock_step_max), paint);
-				    		if (takt > oldtakt) {
+				    		if (tick > old_tick) {
 				    			mon_rock_step--;
-				    			oldtakt = takt;
+				    			old_tick = tick;
 				    		}
 				    	} else {
 				    		monets_rock--;
@@ -1915,9 +1915,9 @@ enemys[j].enemy=true;
 				    if (monets_plane > 0) {
 				    	if (mon_plane_step > 0) {
 				    		canvas.drawBitmap(rocket_, wDevice*(0.2f+0.3f*mon_plane_step/mon_plane_step_max), hDevice*(0.3f+0.4f*mon_plane_step/mon_plane_step_max), paint);
-				    		if (takt > oldtakt) {
+				    		if (tick > old_tick) {
 				    			mon_plane_step--;
-				    			oldtakt = takt;
+				    			old_tick = tick;
 				    		}
 				    	} else {
 				    		monets_plane--;
@@ -2021,32 +2021,32 @@ enemys[j].enemy=true;
 								if (enemys[in].bomb[i].active) {
 									enemys[in].bomb[i].build(enemys[in].bomb[i].x_, enemys[in].bomb[i].y_, enemys[in].bomb[i].z_);
 									drawLines(canvas, paint, enemys[in].bomb[i].pointX, enemys[in].bomb[i].pointY, enemys[in].bomb[i].pointZ, enemys[in].bomb[i].lines, true, 1, in, 0);
-									// Bomb shake sequence: with potras 0, after 1.7 s it becomes
+									// Bomb shake sequence: with shake 0, after 1.7 s it becomes
 									// 1, lifts plane_Z by 1 and restarts the timer; 0.05 s later
 									// it becomes 2 and lowers plane_Z back; on the next frame the
 									// bomb is retired. The check for 2 comes first, so the bomb
 									// stays drawn for one frame after the shake.
 									if (enemys[in].bomb[i].time_sound_begin > 0) {
-										if (enemys[in].bomb[i].potras == 2) {
-											enemys[in].bomb[i].potras = 0;
+										if (enemys[in].bomb[i].shake == 2) {
+											enemys[in].bomb[i].shake = 0;
 											enemys[in].bomb[i].time_sound_begin = 0;
 											enemys[in].bomb[i].active = false;
-											potras = true;
+											shake = true;
 										}
-										if (enemys[in].bomb[i].potras == 1 && (mLastT - enemys[in].bomb[i].time_sound_begin)*1e-9f > 0.05f) {
-											enemys[in].bomb[i].potras = 2;
+										if (enemys[in].bomb[i].shake == 1 && (mLastT - enemys[in].bomb[i].time_sound_begin)*1e-9f > 0.05f) {
+											enemys[in].bomb[i].shake = 2;
 											if (enemys[in].cel == 0) 
 												plane_Z = plane_Z - 1;
-											potras = true;
+											shake = true;
 										}
 										if ((mLastT - enemys[in].bomb[i].time_sound_begin)*1e-9f > 1.7f) {
-											if (enemys[in].bomb[i].potras == 0) {
-												enemys[in].bomb[i].potras = 1;
+											if (enemys[in].bomb[i].shake == 0) {
+												enemys[in].bomb[i].shake = 1;
 												if (enemys[in].cel == 0) 
 													plane_Z = plane_Z + 1;
 												enemys[in].bomb[i].time_sound_begin = mLastT;
 											}
-											potras = true;
+											shake = true;
 										}								
 									}
 								}
@@ -2113,13 +2113,13 @@ enemys[j].enemy=true;
 					    float[][] y = new float[1][2];
 					    float[][] z = new float[1][2];
 						float r = (float)Math.random(); 
-		    			float d_puli_ = 50*r;
-						x[0][0] = bulX_-d_puli_;
-						x[0][1] = bulX_+d_puli_;
-						y[0][0] = bulY_-d_puli_;
-						y[0][1] = bulY_+d_puli_;
-						z[0][0] = bulZ_-d_puli_;
-						z[0][1] = bulZ_+d_puli_;
+		    			float d_bullet_ = 50*r;
+						x[0][0] = bulX_-d_bullet_;
+						x[0][1] = bulX_+d_bullet_;
+						y[0][0] = bulY_-d_bullet_;
+						y[0][1] = bulY_+d_bullet_;
+						z[0][0] = bulZ_-d_bullet_;
+						z[0][1] = bulZ_+d_bullet_;
 						paint.setStyle(Style.FILL);
 						if (r < 0.2) {
 							paint.setColor(Color.RED);
@@ -2139,13 +2139,13 @@ enemys[j].enemy=true;
 			    			    float[][] y = new float[1][2];
 			    			    float[][] z = new float[1][2];
 			    			    float r = 5; 
-			    			    float d_puli_ = r;
-		    					x[0][0] = bullets[i].pointX-d_puli_;
-		    					x[0][1] = bullets[i].pointX+d_puli_;
-		    					y[0][0] = bullets[i].pointY-d_puli_;
-		    					y[0][1] = bullets[i].pointY+d_puli_;
-				   			    z[0][0] = bullets[i].pointZ-d_puli_;
-				   			    z[0][1] = bullets[i].pointZ+d_puli_;
+			    			    float d_bullet_ = r;
+		    					x[0][0] = bullets[i].pointX-d_bullet_;
+		    					x[0][1] = bullets[i].pointX+d_bullet_;
+		    					y[0][0] = bullets[i].pointY-d_bullet_;
+		    					y[0][1] = bullets[i].pointY+d_bullet_;
+				   			    z[0][0] = bullets[i].pointZ-d_bullet_;
+				   			    z[0][1] = bullets[i].pointZ+d_bullet_;
     						    paint.setColor(Color.YELLOW);
 		    					drawLines(canvas, paint, x, y, z, 1, false, 2, 0, wDevice/60);
 	    					}
@@ -2158,19 +2158,19 @@ enemys[j].enemy=true;
 				    float[][] bulY_ = new float[fbullets][2];
 				    float[][] bulZ_ = new float[fbullets][2];
 				    paint.setColor(Color.YELLOW);
-	    			float d_puli_ = 5;
+	    			float d_bullet_ = 5;
 				    for (int i = 20; i <= planes+20; i++) {
 	    			if (enemys[i].active && !enemys[i].enemy) {
 				    int ii = 0;
 				    if (enemys[i].sbullets > 0) {
 				    	for (int j = 0; j < enemys[i].sbullets; j++) {
 	    				if (enemys[i].bullets[j].active) {
-	    						bulZ_[ii][0] = enemys[i].bullets[j].pointZ-d_puli_;
-	    						bulY_[ii][0] = enemys[i].bullets[j].pointY-d_puli_;
-	    						bulX_[ii][0] = enemys[i].bullets[j].pointX-d_puli_;
-	    						bulZ_[ii][1] = enemys[i].bullets[j].pointZ+d_puli_;
-	    						bulY_[ii][1] = enemys[i].bullets[j].pointY+d_puli_;
-	    						bulX_[ii][1] = enemys[i].bullets[j].pointX+d_puli_;
+	    						bulZ_[ii][0] = enemys[i].bullets[j].pointZ-d_bullet_;
+	    						bulY_[ii][0] = enemys[i].bullets[j].pointY-d_bullet_;
+	    						bulX_[ii][0] = enemys[i].bullets[j].pointX-d_bullet_;
+	    						bulZ_[ii][1] = enemys[i].bullets[j].pointZ+d_bullet_;
+	    						bulY_[ii][1] = enemys[i].bullets[j].pointY+d_bullet_;
+	    						bulX_[ii][1] = enemys[i].bullets[j].pointX+d_bullet_;
 	    						ii++;
 	    					}
 	    					}
@@ -2307,20 +2307,20 @@ enemys[j].enemy=true;
 		    	// third and fourth do the same for teta and the cone deviation. The moving
 		    	// revolver is drawn red.
 		    	if (begin && !pause) {
-			  	    float zaderjka = nextTime - prevTime;
-			 	if (zaderjka >= 0 && dT > 0) {
+			  	    float cycle_time = nextTime - prevTime;
+			 	if (cycle_time >= 0 && dT > 0) {
 				        // A zero gap resets both deviations.
-				        if (zaderjka == 0) {
+				        if (cycle_time == 0) {
 				        	dev_compass_g = 0f;dev_cone_g = 0f;
 				        }
-				        if (zaderjka < dTime/2f) {
-				        	if (zaderjka <= dTime/4f)	{
-					        	fi -= (mathPI_16*zaderjka/dTime)/10f;
-				    			dev_compass_g = dev_compass_g + (mathPI_64*zaderjka/dTime)/10f;
+				        if (cycle_time < dTime/2f) {
+				        	if (cycle_time <= dTime/4f)	{
+					        	fi -= (mathPI_16*cycle_time/dTime)/10f;
+				    			dev_compass_g = dev_compass_g + (mathPI_64*cycle_time/dTime)/10f;
 				        	}
 				        	else {
-					        	fi += (mathPI_16*(zaderjka-dTime/4)/dTime)/10f;
-				    			dev_compass_g = dev_compass_g - (mathPI_64*(zaderjka-dTime/4)/dTime)/10f;
+					        	fi += (mathPI_16*(cycle_time-dTime/4)/dTime)/10f;
+				    			dev_compass_g = dev_compass_g - (mathPI_64*(cycle_time-dTime/4)/dTime)/10f;
 				        	}
 				    		paint.setColor(Color.BLACK);
 							revolv[0].build(teta, 2);
@@ -2329,14 +2329,14 @@ enemys[j].enemy=true;
 							revolv[1].build(fi, 1);
 				    		revolv[1].draw(canvas, paint, revolv[1].pointX,  revolv[1].pointY,  revolv[1].pointZ, revolv[1].k, 1);
 				        } else 
-				        if (zaderjka >= dTime/2f) {
-				        	if (zaderjka <= (dTime/4f*3f))	{
-				        		teta = teta - (mathPI_16*(zaderjka-dTime/2)/dTime)/10f;
-				        		dev_cone_g = dev_cone_g + (mathPI_64*(zaderjka-dTime/2)/dTime)/10f;
+				        if (cycle_time >= dTime/2f) {
+				        	if (cycle_time <= (dTime/4f*3f))	{
+				        		teta = teta - (mathPI_16*(cycle_time-dTime/2)/dTime)/10f;
+				        		dev_cone_g = dev_cone_g + (mathPI_64*(cycle_time-dTime/2)/dTime)/10f;
 				        	}	
 				        	else {
-						    	teta = teta + (mathPI_16*(zaderjka-3*dTime/4)/dTime)/10f;
-				        		dev_cone_g = dev_cone_g - (mathPI_64*(zaderjka-3l*dTime/4)/dTime)/10f;
+						    	teta = teta + (mathPI_16*(cycle_time-3*dTime/4)/dTime)/10f;
+				        		dev_cone_g = dev_cone_g - (mathPI_64*(cycle_time-3l*dTime/4)/dTime)/10f;
 				        	}
 				    		paint.setColor(Color.RED);
 							revolv[0].build(teta, 2);
@@ -2512,8 +2512,8 @@ enemys[j].enemy=true;
 				paint.setColor(Color.BLACK);
 				canvas.drawRect(rWood, paint);
 				// A shake frame paints the whole screen black once and clears the flag, so every
-				// frame that sets potras gives a one-frame blink.
-				potras = false;
+				// frame that sets shake gives a one-frame blink.
+				shake = false;
 				}
  		    	}	
 			else {
@@ -2574,7 +2574,7 @@ enemys[j].enemy=true;
 			float fi;
 			int lines;
 			boolean active=false;
-			int potras;
+			int shake;
 			boolean sound;
 			long time_sound_begin;
 			/**
@@ -2617,7 +2617,7 @@ enemys[j].enemy=true;
 			float dev_tflap_g;
 			float dev_height_g;
 			float dev_compass_g;
-			boolean begin_eath;
+			boolean before_takeoff;
 			float dev_flap_real;
 			float old_compass;
 			float old_tggg;
@@ -2648,7 +2648,7 @@ enemys[j].enemy=true;
 			int cel;
 			int lines;
 			int next;
-			int razvorot;
+			int turn_stage;
 			int bombs_max=3;
 			/**
 			 * The length is fixed from bombs_max when the Enemy is created, and the slots start
@@ -2659,12 +2659,12 @@ enemys[j].enemy=true;
 			boolean visible=false;
 			int bomb_index;
 			boolean bomb_mode;
-			boolean podlet_mode;
-			boolean razvorot_mode;
+			boolean approach_mode;
+			boolean turn_mode;
 			boolean end_bomb_mode;
-			boolean prolet_mode;
-			boolean ulet_mode;
-			boolean plan_mode;
+			boolean overfly_mode;
+			boolean leave_mode;
+			boolean glide_mode;
 			boolean first;
 			int fbullets=100;
 			int play;
@@ -3476,7 +3476,7 @@ enemys[j].enemy=true;
 				dT = mLastT == 0 ? 0 : (t - mLastT) * (1.0f / 1000000000.0f);
 				// Distance a bullet covers this frame at 500 units per second, about 8.3 units at
 				// 60 frames per second.
-				float dS_bullet = gg_puli * dT;
+				float dS_bullet = gg_bullet * dT;
 
 				// mLastT is stored only after dT is computed, so dT always measures the gap since
 				// the previous frame.
@@ -3856,13 +3856,13 @@ enemys[j].enemy=true;
 									// is clamped from above only.
 									enemys[i].dev_flap_g = (height - enemy_Z[i]) / height * a;
 
-									if (enemys[i].dev_flap_g > shkala_flap) {
-										enemys[i].dev_flap_g = shkala_flap;
+									if (enemys[i].dev_flap_g > scale_flap) {
+										enemys[i].dev_flap_g = scale_flap;
 									}
 
 									if (!(gg >= 0)) {
 										enemys[i].old_ggg = (float) (Math.PI / 2 * gg
-												/ shkala_flap);
+												/ scale_flap);
 									} else {
 
 										float m = 0.06f;
@@ -3871,10 +3871,10 @@ enemys[j].enemy=true;
 										// a fixed 0.06 offset.
 										float ggg = (float) Math.atan((float) gg
 												* (0.0015 * (0.5 - 5 * (adev_tflap_g))
-														+ (enemys[i].dev_flap_g / shkala_flap)))
+														+ (enemys[i].dev_flap_g / scale_flap)))
 												- m;
 
-										if (enemys[i].begin_eath && (ggg < 0)) {
+										if (enemys[i].before_takeoff && (ggg < 0)) {
 											ggg = 0;
 										}
 
@@ -3935,11 +3935,11 @@ enemys[j].enemy=true;
 												addMessage("green jet crushed");
 										}
 
-										// begin_eath stays true only during the take-off run
+										// before_takeoff stays true only during the take-off run
 										// (until Z passes 10). After that, touching Z <= 1
 										// destroys the plane.
 										if (enemy_Z[i] <= 1
-												&& !enemys[i].begin_eath) {
+												&& !enemys[i].before_takeoff) {
 											enemys[i].active = false;
 											enemys[i].kaput = true;
 											enemy_Z[i] = 0f;
@@ -3951,7 +3951,7 @@ enemys[j].enemy=true;
 											enemy_Y[i] = enemy_Y[i]
 													+ (float) (h * Math
 															.sin(enemys[i].old_compass));
-											enemys[i].begin_eath = false;
+											enemys[i].before_takeoff = false;
 
 										}
 
@@ -3979,7 +3979,7 @@ enemys[j].enemy=true;
 										int cel;
 
 										// pick the target
-										if (!enemys[i].ulet_mode) {
+										if (!enemys[i].leave_mode) {
 
 											if (enemys[i].enemy) {
 
@@ -4085,9 +4085,9 @@ enemys[j].enemy=true;
 
 											// The siren plays once per view, when the first bomber
 											// comes within 2500.
-											if (dr < 2500 && !msirena) {
+											if (dr < 2500 && !siren_played) {
 												playSound(soundSiren, 0, 1, 0.3f);
-												msirena = true;
+												siren_played = true;
 											}
 
 											// falling bomb
@@ -4136,7 +4136,7 @@ enemys[j].enemy=true;
 												}
 
 												// bomb has hit the ground
-												if (enemys[i].bomb[enemys[i].bomb_index].potras == 2) {
+												if (enemys[i].bomb[enemys[i].bomb_index].shake == 2) {
 
 													enemys[i].bomb[enemys[i].bomb_index].z_ = 0;
 
@@ -4271,11 +4271,11 @@ enemys[j].enemy=true;
 													// Within 50 units of its target, the fighter stops
 													// approaching and flies past.
 													if (dr__ < 50) {
-														enemys[i].podlet_mode = false;
-														enemys[i].prolet_mode = true;
+														enemys[i].approach_mode = false;
+														enemys[i].overfly_mode = true;
 													}
 
-													if (!enemys[i].plan_mode) {
+													if (!enemys[i].glide_mode) {
 
 														dev_cone_want = -(float) (Math
 																.asin(dz__ / dr__));
@@ -4334,14 +4334,14 @@ enemys[j].enemy=true;
 
 													enemys[i].dev_tflap_g = d_napr_;
 
-													if (enemys[i].dev_tflap_g > shkala_tflap) {
-														enemys[i].dev_tflap_g = shkala_tflap;
+													if (enemys[i].dev_tflap_g > scale_tflap) {
+														enemys[i].dev_tflap_g = scale_tflap;
 													}
 
 													try {
 														// Fire at most once every 1.5 seconds; the timer
 														// resets even when no shot is taken.
-														if (!enemys[i].plan_mode
+														if (!enemys[i].glide_mode
 																&& (t
 																		- enemys[i].timeShot)
 																		/ 1000000000.0f > 1.5f) {
@@ -4392,7 +4392,7 @@ enemys[j].enemy=true;
 										}
 
 										// turn around
-										if (enemys[i].razvorot_mode) {
+										if (enemys[i].turn_mode) {
 
 											if (enemys[i].first) {
 												if (enemy_Y[i] < 0) {
@@ -4421,25 +4421,25 @@ enemys[j].enemy=true;
 												// 0.3, then below 0.1. This means the plane has
 												// turned through about 90° and on to nearly 180°.
 												if (sinDiff > 0.7
-														&& enemys[i].razvorot == 0) {
-													enemys[i].razvorot = 1;
+														&& enemys[i].turn_stage == 0) {
+													enemys[i].turn_stage = 1;
 												} else {
 													if (sinDiff < 0.3
-															&& enemys[i].razvorot == 1) {
-														enemys[i].razvorot = 2;
+															&& enemys[i].turn_stage == 1) {
+														enemys[i].turn_stage = 2;
 													} else {
 														if (sinDiff < 0.1
-																&& enemys[i].razvorot == 2) {
-															enemys[i].razvorot = 0;
+																&& enemys[i].turn_stage == 2) {
+															enemys[i].turn_stage = 0;
 
 															enemys[i].dev_tflap_g = 0f;
-															enemys[i].razvorot_mode = false;
-															enemys[i].podlet_mode = true;
+															enemys[i].turn_mode = false;
+															enemys[i].approach_mode = true;
 															enemys[i].end_bomb_mode = false;
 															// After the last bomb, the bomber leaves toward y =
 															// 4000 along its current X.
 															if (enemys[i].bomb_index == enemys[i].bombs_max - 1) {
-																enemys[i].ulet_mode = true;
+																enemys[i].leave_mode = true;
 																enemys[i].cel = q_sub * 2 + 1;
 																yCel[enemys[i].cel] = 4000;
 																xCel[enemys[i].cel] = enemy_X[i];
@@ -4452,7 +4452,7 @@ enemys[j].enemy=true;
 										}
 
 										// fly past the target
-										if (enemys[i].prolet_mode) {
+										if (enemys[i].overfly_mode) {
 
 											enemys[i].dev_tflap_g = 0f;
 
@@ -4468,8 +4468,8 @@ enemys[j].enemy=true;
 												if (enemy_Z[i] >= 250
 														&& dr > 800 + 400 * (float) Math
 																.random()) {
-													enemys[i].prolet_mode = false;
-													enemys[i].razvorot_mode = true;
+													enemys[i].overfly_mode = false;
+													enemys[i].turn_mode = true;
 													enemys[i].first = true;
 													enemys[i].compass_old = enemys[i].dev_compass_g;
 												}
@@ -4477,8 +4477,8 @@ enemys[j].enemy=true;
 											} else {
 												if (enemy_Z[i] >= 250
 														&& dr > 400) {
-													enemys[i].prolet_mode = false;
-													enemys[i].razvorot_mode = true;
+													enemys[i].overfly_mode = false;
+													enemys[i].turn_mode = true;
 													enemys[i].first = true;
 													enemys[i].compass_old = enemys[i].dev_compass_g;
 												}
@@ -4487,7 +4487,7 @@ enemys[j].enemy=true;
 										}
 
 										// approach the target
-										if (enemys[i].podlet_mode) {
+										if (enemys[i].approach_mode) {
 
 											float ddx = 0, ddy = 0;
 
@@ -4495,7 +4495,7 @@ enemys[j].enemy=true;
 											// results to be posted at the next level change.
 											check = true;
 
-											if (!enemys[i].ulet_mode) {
+											if (!enemys[i].leave_mode) {
 
 												// Bombs are released inside a random square of
 												// half-width 0 to 200 around the target; the base
@@ -4565,8 +4565,8 @@ enemys[j].enemy=true;
 											// Within 100 units of the target, the plane switches
 											// from approaching to flying past.
 											if (dr < 100) {
-												enemys[i].podlet_mode = false;
-												enemys[i].prolet_mode = true;
+												enemys[i].approach_mode = false;
+												enemys[i].overfly_mode = true;
 											}
 
 											if (dy >= 0) {
@@ -4596,8 +4596,8 @@ enemys[j].enemy=true;
 
 											enemys[i].dev_tflap_g = d_napr;
 
-											if (enemys[i].dev_tflap_g > shkala_tflap) {
-												enemys[i].dev_tflap_g = shkala_tflap;
+											if (enemys[i].dev_tflap_g > scale_tflap) {
+												enemys[i].dev_tflap_g = scale_tflap;
 											}
 										}
 
@@ -4726,7 +4726,7 @@ enemys[j].enemy=true;
 										}
 
 										// bank and heading
-										float tggg = (float) ((double) gg / shkala_flap
+										float tggg = (float) ((double) gg / scale_flap
 												* enemys[i].dev_tflap_g);
 
 										// Turn rate scales with speed and bank command. Turns
@@ -4794,10 +4794,10 @@ enemys[j].enemy=true;
 										float f = 1f + a_;
 									}
 
-									if (!nachalo && gg > 0) {
+									if (!motor_started && gg > 0) {
 										// The engine loop starts once, the first time a plane
 										// moves, and only in a single-plane game.
-										nachalo = true;
+										motor_started = true;
 										if (q_enemys == 1) {
 											plays[0] = playSound(soundMotor,
 													-1, 1, 0.3f);
@@ -4848,11 +4848,11 @@ enemys[j].enemy=true;
 									}
 
 									enemys[i].mLastSpeed = enemys[i].speed;
-									// Height dial angle: Z equal to half of shkala_height gives
+									// Height dial angle: Z equal to half of scale_height gives
 									// 3π/2 + π/2 = 2π.
 									enemys[i].dev_height_g = 4.712389f + 3.1415927f
 											* (float) enemy_Z[i]
-											/ shkala_height;
+											/ scale_height;
 
 								}
 
@@ -5023,16 +5023,16 @@ enemys[j].enemy=true;
 		   			shadow_ = true;
 		   		  }
 		   		  }
-		   		  // takt grows by one every 15 ms in either branch, while takt_ only alternates.
+		   		  // tick grows by one every 15 ms in either branch, while tick_ only alternates.
 		   		  if (nextTime - prevTime2 > dTime2) {
 			   			prevTime2 = nextTime;
-		   		  if (takt_) {
-		   			  takt_ = false;
-		   			  takt++;
+		   		  if (tick_) {
+		   			  tick_ = false;
+		   			  tick++;
 		   			  }		   			
 		   		  else{
-		   			takt_ = true;
-		   			takt++;		   			
+		   			tick_ = true;
+		   			tick++;		   			
 		   			}
 		   		  }	  
 		    }  

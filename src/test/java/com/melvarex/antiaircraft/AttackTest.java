@@ -38,7 +38,7 @@ public class AttackTest {
         boolean flash = false;
         for (int i = 0; i < 100 && a.health == 1; i++) {
             g.frames(1);
-            flash |= a.potras;
+            flash |= a.shake;
         }
         assertTrue(flash);
         assertTrue(a.health < 1 && a.health > 0.8f);
@@ -70,7 +70,7 @@ public class AttackTest {
         // The bomb lands and the turn-around ends: the hold is lifted and the bomber flies off.
         view.enemys[0].bomb[2].active = false;
         view.enemys[0].end_bomb_mode = false;
-        view.enemys[0].ulet_mode = true;
+        view.enemys[0].leave_mode = true;
         g.frames(3);
         assertEquals(2, view.enemys[0].bomb_index);
     }
