@@ -634,7 +634,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                     // here.
                                     if (dev_cone_g < 0)
                                         dev_cone_g = 0;
-                                    if (dev_cone_g > Math.PI / 2)
+                                    if (dev_cone_g > mathPI_2)
                                         dev_cone_g = mathPI_2;
                                     mheightX_old = mheightX;
                                 }
@@ -1062,8 +1062,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
          * The size is cut to whole pixels; scaling here is filtered, unlike the other images.
          */
         Bitmap setDigit(Bitmap a, float width, float height) {
-            a = Bitmap.createScaledBitmap(a, (int) width, (int) height, true);
-            return a;
+            return Bitmap.createScaledBitmap(a, (int) width, (int) height, true);
         }
 
         public void startSimulation() {
@@ -1195,15 +1194,14 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
          */
         void lev_enemy(int level) {
 
-            int level_ = level;
             // Added to the altitude of every side except x = 3000, so those streams fly 100 to 120
             // high instead of 0 to 20.
             float h = 100;
             siren_played = false;
-            for (int i = 0; i < level_ ; i++) {
+            for (int i = 0; i < level; i++) {
 
                 enemys[i].build(enemy_X[i], enemy_Y[i], enemy_Z[i]);
-                enemys[i].fi = (float) Math.PI / 2;
+                enemys[i].fi = mathPI_2;
                 enemys[i].teta = 0;
                 enemys[i].gamma = 0;
 
@@ -1221,14 +1219,14 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
                 enemys[i].dev_cone_g = 0;
                 enemys[i].old_cone = 0;
-                enemys[i].old_compass = (float) Math.PI;
+                enemys[i].old_compass = mathPI;
                 enemys[i].real_tflap = 0;
                 enemys[i].old_tcone = 0;
-                enemys[i].dev_tcone_g = (float) Math.PI;
+                enemys[i].dev_tcone_g = mathPI;
 
 
-                enemys[i].dev_compass_g = (float) Math.PI;
-                enemys[i].dev_ucone_g = (float) Math.PI;
+                enemys[i].dev_compass_g = mathPI;
+                enemys[i].dev_ucone_g = mathPI;
                 enemys[i].mLastSpeed = 0;
                 enemys[i].old_tggg = 0;
 
@@ -1240,7 +1238,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                 enemys[i].dSpeed = 0;
 
                 enemys[i].speed_want = 200;
-                enemys[i].compass_want = (float) Math.PI;
+                enemys[i].compass_want = mathPI;
 
                 enemys[i].approach_mode = true;
                 enemys[i].bomb_mode = false;
@@ -1274,7 +1272,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                 enemys[i].active = true;
                 enemys[i].kaput = false;
 
-                if (i >= level_ ) {  //имитируем взлетающие самолеты
+                if (i >= level) {  //имитируем взлетающие самолеты
                     enemys[i].enemy = false;
                     enemy_X[i] = -3000; // для взлетающих самолетов
                     enemy_Y[i] = -500 + ((float) Math.random()) * 1000;
@@ -1304,8 +1302,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                         enemy_Y[i] = -500 + ((float) Math.random()) * 1000;
                         enemy_Z[i] = ((float) Math.random()) * 20;//высота полета
 
-                        enemys[i].dev_compass_g = (float) Math.PI;
-                        enemys[i].old_compass = (float) Math.PI;
+                        enemys[i].dev_compass_g = mathPI;
+                        enemys[i].old_compass = mathPI;
                     } else {
                         enemy_X[i] = -500 + ((float) Math.random()) * 1000;
                         enemy_Y[i] = 3000;
@@ -1324,8 +1322,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                         enemy_Y[i] = -500 + ((float) Math.random()) * 1000;
                         enemy_Z[i] = ((float) Math.random()) * 20;//высота полета
 
-                        enemys[i].dev_compass_g = (float) Math.PI;
-                        enemys[i].old_compass = (float) Math.PI;
+                        enemys[i].dev_compass_g = mathPI;
+                        enemys[i].old_compass = mathPI;
                     } else {
                         if (xx < 0.6) {
                             enemy_X[i] = -500 + ((float) Math.random()) * 1000;
@@ -1338,8 +1336,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             enemy_X[i] = -500 + ((float) Math.random()) * 1000;
                             enemy_Y[i] = -3000;
                             enemy_Z[i] = ((float) Math.random()) * 20 + h;//высота полета
-                            enemys[i].dev_compass_g = (float) Math.PI / 2;
-                            enemys[i].old_compass = (float) Math.PI / 2;
+                            enemys[i].dev_compass_g = mathPI_2;
+                            enemys[i].old_compass = mathPI_2;
                         }
                     }
                 }
@@ -1352,8 +1350,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                         enemy_Y[i] = -500 + ((float) Math.random()) * 1000;
                         enemy_Z[i] = ((float) Math.random()) * 20;//высота полета
 
-                        enemys[i].dev_compass_g = (float) Math.PI;
-                        enemys[i].old_compass = (float) Math.PI;
+                        enemys[i].dev_compass_g = mathPI;
+                        enemys[i].old_compass = mathPI;
                     } else {
                         if (xx < 0.5) {
                             enemy_X[i] = -500 + ((float) Math.random()) * 1000;
@@ -1375,8 +1373,8 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                 enemy_Y[i] = -3000;
                                 enemy_Z[i] = ((float) Math.random()) * 20 + h;//высота полета
 
-                                enemys[i].dev_compass_g = (float) Math.PI / 2;
-                                enemys[i].old_compass = (float) Math.PI / 2;
+                                enemys[i].dev_compass_g = mathPI_2;
+                                enemys[i].old_compass = mathPI_2;
                             }
                         }
                     }
@@ -1390,13 +1388,12 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
          */
         void new_plane(int q_planes) {
 
-            int level_ = q_planes + 20;
             float h = 100;
             {
-                int i = level_;
+                int i = q_planes + 20;
 
                 enemys[i].build(enemy_X[i], enemy_Y[i], enemy_Z[i]);
-                enemys[i].fi = (float) Math.PI / 2;
+                enemys[i].fi = mathPI_2;
                 enemys[i].teta = 0;
                 enemys[i].gamma = 0;
 
@@ -1414,14 +1411,14 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
                 enemys[i].dev_cone_g = 0;
                 enemys[i].old_cone = 0;
-                enemys[i].old_compass = (float) Math.PI;
+                enemys[i].old_compass = mathPI;
                 enemys[i].real_tflap = 0;
                 enemys[i].old_tcone = 0;
-                enemys[i].dev_tcone_g = (float) Math.PI;
+                enemys[i].dev_tcone_g = mathPI;
 
 
-                enemys[i].dev_compass_g = (float) Math.PI;
-                enemys[i].dev_ucone_g = (float) Math.PI;
+                enemys[i].dev_compass_g = mathPI;
+                enemys[i].dev_ucone_g = mathPI;
                 enemys[i].mLastSpeed = 0;
                 enemys[i].old_tggg = 0;
 
@@ -1434,7 +1431,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
                 // Starts faster than wave enemies, which want 200.
                 enemys[i].speed_want = 300;
-                enemys[i].compass_want = (float) Math.PI;
+                enemys[i].compass_want = mathPI;
 
                 enemys[i].approach_mode = true;
                 enemys[i].bomb_mode = false;
@@ -1834,10 +1831,10 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 					// teta = PI/12 gives 3*(PI/12)/(PI/4) = 1, so X = wDevice. Angles beyond about
 					// 15 degrees land off screen even though they passed the 45 degree cone test.
 					// X comes from the z angle and Y from the y angle.
-					scr_pointsX_0[k] = (float)wDevice/2.f*(1+3*teta_0[k]/max_cone);
-					scr_pointsY_0[k] = (float)hDevice/2.f*(1+3*fi_0[k]/max_tcone);
-					scr_pointsX_1[k] = (float)wDevice/2.f*(1+3*teta_1[k]/max_cone);
-					scr_pointsY_1[k] = (float)hDevice/2.f*(1+3*fi_1[k]/max_tcone);
+					scr_pointsX_0[k] = wDevice/2.f*(1+3*teta_0[k]/max_cone);
+					scr_pointsY_0[k] = hDevice/2.f*(1+3*fi_0[k]/max_tcone);
+					scr_pointsX_1[k] = wDevice/2.f*(1+3*teta_1[k]/max_cone);
+					scr_pointsY_1[k] = hDevice/2.f*(1+3*fi_1[k]/max_tcone);
 					
 					if(type==1)// line
 					{
@@ -1949,9 +1946,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                                 sub_rep_health[i] = 1;
                                                 // Messages number submarines from 1, not from the
                                                 // slot index.
-                                                Integer i_ = i + 1;
-                                                Integer hlth = (int) (sub_rep_health[i] * 100);
-                                                addMessage("subm" + i_.toString()+" red push off "+hlth.toString()+"%");
+                                                addMessage("subm" + (i + 1) + " red push off " + (int) (sub_rep_health[i] * 100) + "%");
                                                 sub_rep_trav[i] = true;
                                                 sub_rep_back[i] = false;
                                                 playSound(soundSubSiren, 0, 1f, 0.5f);
@@ -1978,9 +1973,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                         for (int i = 0; i < q_sub; i++) {
                                             if (!sub_rock_trav[i]) {
                                                 sub_rock_health[i] = 1;
-                                                Integer i_ = i + 1;
-                                                Integer hlth = (int) (sub_rock_health[i] * 100);
-                                                addMessage("subm" + i_.toString() + " yellow push off "+ hlth.toString()+"%");
+                                                addMessage("subm" + (i + 1) + " yellow push off " + (int) (sub_rock_health[i] * 100) + "%");
                                                 sub_rock_trav[i] = true;
                                                 sub_rock_back[i] = false;
                                                 playSound(soundSubSiren, 0, 1f, 0.5f);
@@ -2007,7 +2000,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                         // Plane slots are 20 to 29. planes becomes the highest
                                         // offset in use, at most 9, which keeps the loops bounded
                                         // by planes + 20 inside the 30-element arrays.
-                                        for (int i = 20; i < 30; i++) {
+                                        for (int i = 20; i < q_enemys; i++) {
                                             if (!enemys[i].active) {
                                                 planes = Math.max(planes, i - 20);
                                                 new_plane(i - 20);
@@ -2128,13 +2121,6 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                 drawLines(canvas, paint, enemys[i].pointX, enemys[i].pointY, enemys[i].pointZ,enemys[i].lines, true, 1, i, 0);
                                 paint.setColor(Color.BLACK);
 
-                                if (i == 1) {
-                                    float a = enemys[i].old_gg;
-                                    float b = 1f + a;
-                                }else{
-                                    float a = enemys[i].old_gg;
-                                    float b = 1f + a;
-                                }
 
                                 // Destroyed craft flash a random red circle of up to hDevice /
                                 // dist * 7 pixels. With hDevice 800 and dist 400 that is up to 14
@@ -2420,16 +2406,14 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             canvas.save();
                             canvas.rotate(90f,wDevice/2f,hDevice/2f );
                             // The displayed level is one less than level.
-                            Integer ss = level-1;
-                            String str = "LEVEL: "+ ss.toString();
+                            String str = "LEVEL: " + (level - 1);
                             paint.setTextSize(22f);
                             paint.setColor(Color.BLUE);
                             paint.setAlpha(250);
                             Rect rect = new Rect();
                             paint.getTextBounds(str, 0, str.length(), rect);
                             canvas.drawText(str, hDevice * 0.4f, wDevice/2f, paint);
-                            ss = kill_enemys;
-                        	str = "KILLED: "+ ss.toString();
+                            str = "KILLED: " + kill_enemys;
                         	paint.getTextBounds(str, 0, str.length(), rect);
                         	canvas.drawText(str, hDevice * 0.4f, wDevice/2f+(1.1f*(rect.bottom-rect.top)), paint);
                             float step = hDevice *0.025f;
@@ -2722,8 +2706,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
                             canvas.save();
                             canvas.rotate(90f,wDevice/2f,hDevice/2f );
-                            Integer ss = level-1;
-                            String str = "LEVEL: "+ ss.toString();
+                            String str = "LEVEL: " + (level - 1);
                             paint.setTextSize(22f);
                             paint.setColor(Color.BLUE);
                             paint.setAlpha(250);
@@ -2731,8 +2714,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             paint.getTextBounds(str, 0, str.length(), rect);
                             canvas.drawText(str, hDevice * 0.4f, wDevice/2, paint);
 
-                                      ss = kill_enemys;
-                                	str = "KILLED: "+ ss.toString();
+                                      str = "KILLED: " + kill_enemys;
                                 	paint.getTextBounds(str, 0, str.length(), rect);
                                 	canvas.drawText(str, hDevice * 0.4f, wDevice/2+(1.1f*(rect.bottom-rect.top)), paint);
 
@@ -2763,7 +2745,6 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                             // Fields are separated by "+": [0] name, [1] level, [2] health, [4]
                             // kills, matching the LEVL, KILL and HEALTH columns.
                             String[] str = split(ratingLines[i], "+");
-                            String name1 = name;
                             // The player's own row is highlighted when the stored name starts with
                             // the entry's name.
                             if (name.startsWith(str[0])) {
@@ -2790,8 +2771,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
                                 name = str[0].substring(0, len - 3) + "|" + country;
                                 bitmap = getBitmap(country);
                             }
-                            Integer i_ = i + 1;
-                            canvas.drawText(i_.toString(), 0.5f * step, 1.1f * step * (2 + i), paint);
+                            canvas.drawText(Integer.toString(i + 1), 0.5f * step, 1.1f * step * (2 + i), paint);
                             canvas.drawText(name.trim().substring(0, len), 0.5f * step + 2f * step, 1.1f * step * (2 + i), paint);
                             canvas.drawText(str[1], 0.5f * step + 12f * step, 1.1f * step * (2 + i), paint);
                             canvas.drawText(str[4], 0.5f * step + 14f * step, 1.1f * step * (2 + i), paint);
@@ -4238,12 +4218,12 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 								Integer i_ = i + 1;
 
 								if (sub_rep_health[i] <= 0 && sub_rep_active[i] && sub_rep_trav[i]) {
-									addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" red killed").toString()).toString());
+									addMessage("subm" + i_ + " red killed");
 									sub_rep_trav[i] = false;
 								}
 
 								if (sub_rock_health[i] <= 0 && sub_rock_active[i] && sub_rock_trav[i]) {
-									addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" yellow killed").toString()).toString());
+									addMessage("subm" + i_ + " yellow killed");
 									sub_rock_trav[i] = false;
 								}
 
@@ -4264,11 +4244,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 											health += sub_rep_health[i];
 
-											Integer hlth = (int) (sub_rep_health[i] * 100);
-											addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" red moored ")
-													.append(hlth.toString()).append("%").toString()).toString());
+											addMessage("subm" + i_ + " red moored " + (int) (sub_rep_health[i] * 100) + "%");
 
-											addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" black push off 100%").toString()).toString());
+											addMessage("subm" + i_ + " black push off 100%");
 											sub_rep_X[i] = 40;
 											sub_rep_Y[i] = -40;
 											sub_rep_back[i] = true;
@@ -4285,9 +4263,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 										// parked.
 										if (sub_rep_X[i] < -4000) {
 
-											Integer hlth = (int) (sub_rep_health[i] * 100);
-											addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" black moored ")
-													.append(hlth.toString()).append("%").toString()).toString());
+											addMessage("subm" + i_ + " black moored " + (int) (sub_rep_health[i] * 100) + "%");
 
 											health_oil += sub_rep_health[i];
 											sub_rep_trav[i] = false;
@@ -4311,11 +4287,9 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 											q_rock += (int) (250 * sub_rock_health[i]);
 
-											Integer hlth = (int) (sub_rock_health[i] * 100);
-											addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" yellow moored ")
-													.append(hlth.toString()).append("%").toString()).toString());
+											addMessage("subm" + i_ + " yellow moored " + (int) (sub_rock_health[i] * 100) + "%");
 
-											addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" black push off 100%").toString()).toString());
+											addMessage("subm" + i_ + " black push off 100%");
 											sub_rock_X[i] = 40;
 											sub_rock_Y[i] = -40;
 											sub_rock_back[i] = true;
@@ -4330,9 +4304,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 										if (sub_rock_X[i] < -4000) {
 
-											Integer hlth = (int) (sub_rock_health[i] * 100);
-											addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" black moored ")
-													.append(hlth.toString()).append("%").toString()).toString());
+											addMessage("subm" + i_ + " black moored " + (int) (sub_rock_health[i] * 100) + "%");
 
 											health_oil += sub_rock_health[i];
 											sub_rock_trav[i] = false;
@@ -4878,10 +4850,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 														sub_rep_health[k] -= (float) Math.random() * radius1;
 
-														Integer hlth = (int) (sub_rep_health[k] * 100);
-														Integer i_ = k + 1;
-														addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" red attacked ")
-																.append(hlth.toString()).append("%").toString()).toString());
+														addMessage("subm" + (k + 1) + " red attacked " + (int) (sub_rep_health[k] * 100) + "%");
 													}
 
 													else {
@@ -4890,10 +4859,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 														sub_rock_health[k] -= (float) Math.random() * radius1;
 
-														Integer hlth = (int) (sub_rock_health[k] * 100);
-														Integer i_ = k + 1;
-														addMessage(new StringBuilder(new StringBuilder("subm").append(i_.toString()).append(" yellow attacked ")
-																.append(hlth.toString()).append("%").toString()).toString());
+														addMessage("subm" + (k + 1) + " yellow attacked " + (int) (sub_rock_health[k] * 100) + "%");
 
 													}
 
@@ -5472,13 +5438,6 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 
 								enemys[t_e].old_gg = gg;
 
-								float dv;
-
-								if (t_e == 8) {
-									dv = 1 + enemys[t_e].old_gg;
-								} else {
-									dv = 1 + enemys[t_e].old_gg;
-								}
 
 								if (!motor_started) {
 									if (gg > 0) {
@@ -5549,7 +5508,7 @@ public class AntiAircraft extends Activity implements View.OnTouchListener {
 								// Gauge angle: at Z equal to half of scale_height it reads 3π/2 +
 								// π/2 = 2π.
 								enemys[t_e].dev_height_g =
-										(3 * (float) (Math.PI / 2) + ((float) Math.PI
+										(3 * mathPI_2 + (mathPI
 												* enemy_Z[t_e] / scale_height));
 
 							}
