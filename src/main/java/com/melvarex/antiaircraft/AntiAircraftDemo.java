@@ -334,7 +334,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 					// The demo track starts once it is loaded, unless the play in onCreate already
 					// took it.
 					if (sampleId == soundDemo && playDemo == 0)
-						playDemo = playSound(soundDemo, -1, (float) 1, (float) 1);
+						playDemo = playSound(soundDemo, -1, 1f, 1f);
 				}
 			});
 			soundShot = soundPool.load(this, R.raw.fireshot, 1);
@@ -399,7 +399,7 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 		// Loop -1 repeats the demo track until it is stopped. The stream id is kept so that the
 		// back key can stop it. The sample is usually still loading here, so play gives 0 and
 		// the load listener starts the track.
-		playDemo = playSound(soundDemo, -1, (float) 1, (float) 1);
+		playDemo = playSound(soundDemo, -1, 1f, 1f);
 	}
 
 	protected void onResume() {
@@ -777,8 +777,8 @@ public class AntiAircraftDemo extends Activity implements View.OnTouchListener {
 
 											sbullets++;
 
-											playSound(soundShot, 0, (float) 0.6,
-													(float) 0.3);
+											playSound(soundShot, 0, 0.6f,
+													0.3f);
 											fight = true;
 											q_rock = q_rock - 1;
 										}
@@ -1240,13 +1240,12 @@ zTarget=0;
  void lev_enemy(int level){
      siren_played=false;
     float h=100;
-int level_=level;         
     // level must not exceed enemys.length, and every enemys[j] must already exist; this method
     // creates only the bombs. build() receives the positions left from the previous call,
     // because new ones are picked at the end of the iteration.
-    for(int j=0;j<level_;j++){ enemys[j].build(enemy_X[j],enemy_Y[j],enemy_Z[j]);
+    for(int j=0;j<level;j++){ enemys[j].build(enemy_X[j],enemy_Y[j],enemy_Z[j]);
 
-enemys[j].fi=(float)(Math.PI/2);  
+enemys[j].fi=mathPI_2;  
 enemys[j].teta=0;
                        enemys[j].gamma=0;
                        enemys[j].dev_tflap_g=0;
@@ -1261,12 +1260,12 @@ enemys[j].teta=0;
                        enemys[j].old_ggg=0;
                        enemys[j].dev_cone_g=0;                    
                        enemys[j].old_cone=0;
-                       enemys[j].old_compass=(float)Math.PI;
+                       enemys[j].old_compass=mathPI;
                          enemys[j].real_tflap=0;
                        enemys[j].old_tcone=0;
-                       enemys[j].dev_tcone_g=(float)Math.PI;
-                       enemys[j].dev_compass_g=(float)Math.PI;
-                       enemys[j].dev_ucone_g=(float)Math.PI;
+                       enemys[j].dev_tcone_g=mathPI;
+                       enemys[j].dev_compass_g=mathPI;
+                       enemys[j].dev_ucone_g=mathPI;
                          enemys[j].mLastSpeed=0;
                        enemys[j].old_tggg=0;
                        enemys[j].speed_change=false;
@@ -1278,7 +1277,7 @@ enemys[j].teta=0;
                       enemys[j].dSpeed=0;
                       
                        enemys[j].speed_want=200;
-                        enemys[j].compass_want=(float)Math.PI;
+                        enemys[j].compass_want=mathPI;
                          enemys[j].approach_mode=true;
                          enemys[j].bomb_mode=false;
                          enemys[j].overfly_mode=false;
@@ -1307,7 +1306,7 @@ enemys[j].tsmoke_circle=0;
 
                       enemys[j].active=true;
                       enemys[j].kaput=false;
-if(j>=level_){enemys[j].enemy=false;
+if(j>=level){enemys[j].enemy=false;
 
   enemy_X[j]=-3000;
   enemy_Y[j]=-500+(float)Math.random()*1000;
@@ -1414,7 +1413,7 @@ enemys[j].enemy=true;
             // build() and dev_height_g read enemy_X/Y/Z before the new spawn position is
             // written below, so they get the values that were stored for this slot earlier.
             enemys[level_].build(enemy_X[level_], enemy_Y[level_], enemy_Z[level_]);
-            enemys[level_].fi = (float) (Math.PI / 2);
+            enemys[level_].fi = mathPI_2;
             enemys[level_].teta = 0.00f;
             enemys[level_].gamma = 0;
             enemys[level_].dev_tflap_g = 0;
@@ -1429,12 +1428,12 @@ enemys[j].enemy=true;
             enemys[level_].old_ggg = 0;
             enemys[level_].dev_cone_g = 0;
             enemys[level_].old_cone = 0;
-            enemys[level_].old_compass = (float) Math.PI;
+            enemys[level_].old_compass = mathPI;
             enemys[level_].real_tflap = 0;
             enemys[level_].old_tcone = 0;
-            enemys[level_].dev_tcone_g = (float) Math.PI;
-            enemys[level_].dev_compass_g = (float) Math.PI;
-            enemys[level_].dev_ucone_g = (float) Math.PI;
+            enemys[level_].dev_tcone_g = mathPI;
+            enemys[level_].dev_compass_g = mathPI;
+            enemys[level_].dev_ucone_g = mathPI;
             enemys[level_].mLastSpeed = 0;
             enemys[level_].old_tggg = 0;
             enemys[level_].speed_change = false;
@@ -1443,7 +1442,7 @@ enemys[j].enemy=true;
             enemys[level_].dev_height_g = enemy_Z[level_];
             enemys[level_].dSpeed = 0;
             enemys[level_].speed_want = 300;
-            enemys[level_].compass_want = (float) Math.PI;
+            enemys[level_].compass_want = mathPI;
             enemys[level_].approach_mode = true;
             enemys[level_].bomb_mode = false;
             enemys[level_].overfly_mode = false;
@@ -1868,10 +1867,7 @@ enemys[j].enemy=true;
 					    		for (int i = 0; i < q_sub; i ++) {
 						    		if (!sub_rep_trav[i]) {
 						    			sub_rep_health[i] = 1;
-						    			Integer i_ = i+1;
-						    			Integer hlth = (int) (sub_rep_health[i]*100);
-						    			String mess = "subm"+i_.toString()+" red push off "+hlth.toString()+"%";
-						    			addMessage(mess);
+						    			addMessage("subm" + (i + 1) + " red push off " + (int) (sub_rep_health[i] * 100) + "%");
 						    			sub_rep_trav[i] = true;
 						    			sub_rep_back[i] = false;
 						    			playSound(soundSubSiren, 0, 1, 0.5f);
@@ -1897,10 +1893,7 @@ enemys[j].enemy=true;
 					    		for (int i = 0; i < q_sub; i ++) {
 						    		if (!sub_rock_trav[i]) {
 						    			sub_rock_health[i] = 1;
-						    			Integer i_ = i+1;
-						    			Integer hlth = (int) (sub_rock_health[i]*100);
-						    			String mess = "subm"+i_.toString()+" yellow push off "+hlth.toString()+"%";
-						    			addMessage(mess);
+						    			addMessage("subm" + (i + 1) + " yellow push off " + (int) (sub_rock_health[i] * 100) + "%");
 						    			sub_rock_trav[i] = true;
 						    			sub_rock_back[i] = false;
 						    			playSound(soundSubSiren, 0, 1, 0.5f);
@@ -1927,7 +1920,7 @@ enemys[j].enemy=true;
 								// launched slot minus 20. Loops draw slots up to planes+20
 								// inclusive, so a plane in a lower free slot leaves it as it is.
 								// With all ten active, nothing is spawned.
-								for (int i = 20; i < 30; i++) {
+								for (int i = 20; i < q_enemys; i++) {
 									if (!enemys[i].active) {
 										planes = Math.max(planes, i-20);
 										new_plane(i-20);
@@ -2241,8 +2234,7 @@ enemys[j].enemy=true;
 	    		canvas.rotate(90f, wDevice/2f, hDevice/2f);	    		    
 		    	{
  			    // The shown level is one below the internal counter.
- 			    Integer ss = level-1;
-	    		String str = "LEVEL: "+ss.toString();
+ 			    String str = "LEVEL: " + (level - 1);
 	    	    paint.setTextSize(22);
 	    		paint.setColor(Color.BLUE);
 	    		paint.setAlpha(250);
@@ -2250,8 +2242,7 @@ enemys[j].enemy=true;
 			    paint.getTextBounds(str, 0, str.length(), rc);
 		    	canvas.drawText(str, hDevice*0.4f, wDevice/2, paint);			    		
 
-			    ss = kill_enemys;
-	    		str = "KILLED: "+ss.toString();
+			    str = "KILLED: " + kill_enemys;
 	    	    paint.getTextBounds(str, 0, str.length(), rc);
 		    	canvas.drawText(str, hDevice*0.4f, wDevice/2+(rc.bottom-rc.top)*1.1f, paint);
 	    	}
@@ -2520,8 +2511,7 @@ enemys[j].enemy=true;
 				canvas.drawBitmap(game_over_, 0f, 0f, paint_);
 				canvas.save();
 				canvas.rotate(90f, wDevice/2f, hDevice/2f);	    		    
-			    Integer ss = level-1;
-	    		String str = "LEVEL: "+ss.toString();
+			    String str = "LEVEL: " + (level - 1);
 	    	    paint.setTextSize(22);
 	    		paint.setColor(Color.BLUE);
 	    		paint.setAlpha(250);
@@ -2529,8 +2519,7 @@ enemys[j].enemy=true;
 			    paint.getTextBounds(str, 0, str.length(), rc);
 		    	canvas.drawText(str, hDevice*0.4f, wDevice/2, paint);			    		
 
-			    ss = kill_enemys;
-	    		str = "KILLED: "+ss.toString();
+			    str = "KILLED: " + kill_enemys;
 	    	    paint.getTextBounds(str, 0, str.length(), rc);
 		    	canvas.drawText(str, hDevice*0.4f, wDevice/2+(rc.bottom-rc.top)*1.1f, paint);
 		    	canvas.restore();
@@ -2699,8 +2688,8 @@ enemys[j].enemy=true;
 
         // One step of dfi is π/64, so 128 steps make a full turn. One step of dfi2 is π/16, so 32
         // steps make a full turn, and dfi2 * k is k·π/16.
-        float dfi = (float) Math.PI / 64;
-        float dfi2 = (float) Math.PI / 16;
+        float dfi = mathPI_64;
+        float dfi2 = mathPI_16;
 
         int i = 0;
         // Rows 0 to 127 are 128 segments parallel to y, from y = -4 to y = 4, spaced around a
@@ -3554,11 +3543,7 @@ enemys[j].enemy=true;
 											sub_rep_Y[i] -= (dT * sub_speed);
 											if (sub_rep_X[i] > -100) {
 												health += sub_rep_health[i];
-												Integer hlth = (int) (sub_rep_health[i] * 100f);
-												addMessage("subm"
-														+ (i_).toString()
-														+ " red moored "
-														+ hlth.toString() + "%");
+												addMessage("subm" + i_ + " red moored " + (int) (sub_rep_health[i] * 100f) + "%");
 												addMessage("subm"
 														+ (i_).toString()
 														+ " black push off 100%");
@@ -3572,11 +3557,7 @@ enemys[j].enemy=true;
 											sub_rep_Y[i] += (dT * sub_speed);
 
 											if (sub_rep_X[i] < -4000) {
-												Integer hlth = (int) (sub_rep_health[i] * 100f);
-												addMessage("subm"
-														+ (i_).toString()
-														+ " black moored "
-														+ hlth.toString() + "%");
+												addMessage("subm" + i_ + " black moored " + (int) (sub_rep_health[i] * 100f) + "%");
 												health_oil += sub_rep_health[i];
 												sub_rep_trav[i] = false;
 												sub_rep_X[i] = -4000f;
@@ -3596,11 +3577,7 @@ enemys[j].enemy=true;
 												// by its health; health 0.6 adds 150 rocks and
 												// reports 60%.
 												q_rock += (int) (250f * sub_rock_health[i]);
-												Integer hlth = (int) (sub_rock_health[i] * 100f);
-												addMessage("subm"
-														+ (i_).toString()
-														+ " yellow moored "
-														+ hlth.toString() + "%");
+												addMessage("subm" + i_ + " yellow moored " + (int) (sub_rock_health[i] * 100f) + "%");
 												addMessage("subm"
 														+ (i_).toString()
 														+ " black push off 100%");
@@ -3614,11 +3591,7 @@ enemys[j].enemy=true;
 											sub_rock_Y[i] += (dT * sub_speed);
 
 											if (sub_rock_X[i] < -4000) {
-												Integer hlth = (int) (sub_rock_health[i] * 100f);
-												addMessage("subm"
-														+ (i_).toString()
-														+ " black moored "
-														+ hlth.toString() + "%");
+												addMessage("subm" + i_ + " black moored " + (int) (sub_rock_health[i] * 100f) + "%");
 												health_oil += sub_rock_health[i];
 												sub_rock_trav[i] = false;
 												sub_rock_X[i] = -4000f;
@@ -4174,28 +4147,14 @@ enemys[j].enemy=true;
 															sub_rep_health[j] = sub_rep_health[j]
 																	- (float) Math
 																			.random() * radius1;
-															Integer hlth = (int) (sub_rep_health[j] * 100f);
-															Integer j_ = j + 1;
-															addMessage("subm"
-																	+ (j_)
-																			.toString()
-																	+ " red attacked "
-																	+ hlth.toString()
-																	+ "%");
+															addMessage("subm" + (j + 1) + " red attacked " + (int) (sub_rep_health[j] * 100f) + "%");
 														} else {
 															int j = enemys[i].cel
 																	- q_sub - 1;
 															sub_rock_health[j] = sub_rock_health[j]
 																	- (float) Math
 																			.random() * radius1;
-															Integer hlth = (int) (sub_rock_health[j] * 100f);
-															Integer j_ = j + 1;
-															addMessage("subm"
-																	+ (j_)
-																			.toString()
-																	+ " yellow attacked "
-																	+ hlth.toString()
-																	+ "%");
+															addMessage("subm" + (j + 1) + " yellow attacked " + (int) (sub_rock_health[j] * 100f) + "%");
 														}
 													}
 												}
@@ -4583,7 +4542,7 @@ enemys[j].enemy=true;
 											// The same π shift as in the fighter's aiming, because
 											// dx and dy point from the target to the plane.
 											float nowAngle = enemys[i].dev_compass_g
-													- (float) Math.PI;
+													- mathPI;
 
 											while (nowAngle > 2 * Math.PI) {
 												nowAngle = nowAngle - (float) (2 * Math.PI);
