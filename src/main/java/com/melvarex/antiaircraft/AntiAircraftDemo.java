@@ -1399,7 +1399,7 @@ enemys[j].enemy=true;
          * hold an Enemy object.
          */
         void new_plane(int q_planes) {
-            int level_ = q_planes + 20;
+            int i = q_planes + 20;
     //fi
             //2-UP, 1-LEFT, 0-RIGHT , 3-DOWN
             //pi/2-up, pi-left, 0-right, 3*pi/2-down
@@ -1412,76 +1412,76 @@ enemys[j].enemy=true;
 
             // build() and dev_height_g read enemy_X/Y/Z before the new spawn position is
             // written below, so they get the values that were stored for this slot earlier.
-            enemys[level_].build(enemy_X[level_], enemy_Y[level_], enemy_Z[level_]);
-            enemys[level_].fi = mathPI_2;
-            enemys[level_].teta = 0.00f;
-            enemys[level_].gamma = 0;
-            enemys[level_].dev_tflap_g = 0;
-            enemys[level_].dev_flap_g = 0;
-            enemys[level_].speed = 0;
-            enemys[level_].height = 300;
-            enemys[level_].rpm = 0;
-            enemys[level_].dSpeedT = 0;
-            enemys[level_].old_gg = 0;
-            enemys[level_].speed_real = 0;
-            enemys[level_].dev_flap_real = 0;
-            enemys[level_].old_ggg = 0;
-            enemys[level_].dev_cone_g = 0;
-            enemys[level_].old_cone = 0;
-            enemys[level_].old_compass = mathPI;
-            enemys[level_].real_tflap = 0;
-            enemys[level_].old_tcone = 0;
-            enemys[level_].dev_tcone_g = mathPI;
-            enemys[level_].dev_compass_g = mathPI;
-            enemys[level_].dev_ucone_g = mathPI;
-            enemys[level_].mLastSpeed = 0;
-            enemys[level_].old_tggg = 0;
-            enemys[level_].speed_change = false;
-            enemys[level_].mBeginSpeedT = 0;
-            enemys[level_].old_speed_ = 0;
-            enemys[level_].dev_height_g = enemy_Z[level_];
-            enemys[level_].dSpeed = 0;
-            enemys[level_].speed_want = 300;
-            enemys[level_].compass_want = mathPI;
-            enemys[level_].approach_mode = true;
-            enemys[level_].bomb_mode = false;
-            enemys[level_].overfly_mode = false;
-            enemys[level_].turn_mode = false;
-            enemys[level_].leave_mode = false;
-            enemys[level_].compass_old = 0;
-            enemys[level_].turn_stage = 0;
-            enemys[level_].bomb_index = -1;
-            enemys[level_].kaput = false;
-            enemys[level_].cel = 0;
-            enemys[level_].visible = true;
-            enemys[level_].before_takeoff = true;
-            enemys[level_].dT_ = 0;
-            enemys[level_].play = 0;
+            enemys[i].build(enemy_X[i], enemy_Y[i], enemy_Z[i]);
+            enemys[i].fi = mathPI_2;
+            enemys[i].teta = 0.00f;
+            enemys[i].gamma = 0;
+            enemys[i].dev_tflap_g = 0;
+            enemys[i].dev_flap_g = 0;
+            enemys[i].speed = 0;
+            enemys[i].height = 300;
+            enemys[i].rpm = 0;
+            enemys[i].dSpeedT = 0;
+            enemys[i].old_gg = 0;
+            enemys[i].speed_real = 0;
+            enemys[i].dev_flap_real = 0;
+            enemys[i].old_ggg = 0;
+            enemys[i].dev_cone_g = 0;
+            enemys[i].old_cone = 0;
+            enemys[i].old_compass = mathPI;
+            enemys[i].real_tflap = 0;
+            enemys[i].old_tcone = 0;
+            enemys[i].dev_tcone_g = mathPI;
+            enemys[i].dev_compass_g = mathPI;
+            enemys[i].dev_ucone_g = mathPI;
+            enemys[i].mLastSpeed = 0;
+            enemys[i].old_tggg = 0;
+            enemys[i].speed_change = false;
+            enemys[i].mBeginSpeedT = 0;
+            enemys[i].old_speed_ = 0;
+            enemys[i].dev_height_g = enemy_Z[i];
+            enemys[i].dSpeed = 0;
+            enemys[i].speed_want = 300;
+            enemys[i].compass_want = mathPI;
+            enemys[i].approach_mode = true;
+            enemys[i].bomb_mode = false;
+            enemys[i].overfly_mode = false;
+            enemys[i].turn_mode = false;
+            enemys[i].leave_mode = false;
+            enemys[i].compass_old = 0;
+            enemys[i].turn_stage = 0;
+            enemys[i].bomb_index = -1;
+            enemys[i].kaput = false;
+            enemys[i].cel = 0;
+            enemys[i].visible = true;
+            enemys[i].before_takeoff = true;
+            enemys[i].dT_ = 0;
+            enemys[i].play = 0;
             // Every bomb slot gets a fresh, inactive Bomb, so nothing from the previous occupant
             // of this slot remains.
-            for (int j = 0; j < enemys[level_].bomb.length; j++) {
-                enemys[level_].bomb[j] = new Bomb();
-                enemys[level_].bomb[j].active = false;
-                enemys[level_].bomb[j].time_sound_begin = 0;
-                enemys[level_].bomb[j].shake = 0;
+            for (int j = 0; j < enemys[i].bomb.length; j++) {
+                enemys[i].bomb[j] = new Bomb();
+                enemys[i].bomb[j].active = false;
+                enemys[i].bomb[j].time_sound_begin = 0;
+                enemys[i].bomb[j].shake = 0;
             }
-            enemys[level_].tsmoke_circle = 0;
-            enemys[level_].smoke = false;
+            enemys[i].tsmoke_circle = 0;
+            enemys[i].smoke = false;
 
-            enemys[level_].active = true;
-            enemys[level_].kaput = false;
-            enemys[level_].enemy = false;
+            enemys[i].active = true;
+            enemys[i].kaput = false;
+            enemys[i].enemy = false;
 
             // The spawn point is always X = -3000, with Y in [-1500, -500) and Z in [h, h + 20),
             // which is [100, 120) here.
-            enemy_X[level_] = ((float) (-3000));
-            enemy_Y[level_] = (float) (-1500 + (float) (Math.random() * 1000));
-            enemy_Z[level_] = ((h + (float) (Math.random() * 20)));
+            enemy_X[i] = ((float) (-3000));
+            enemy_Y[i] = (float) (-1500 + (float) (Math.random() * 1000));
+            enemy_Z[i] = ((h + (float) (Math.random() * 20)));
 
             // These overwrite the PI set above, so the enemy starts with heading 0, while
             // compass_want and dev_tcone_g stay at PI.
-            enemys[level_].dev_compass_g = 0;
-            enemys[level_].old_compass = 0;
+            enemys[i].dev_compass_g = 0;
+            enemys[i].old_compass = 0;
             addMessage("green jet take off");
         }
 
